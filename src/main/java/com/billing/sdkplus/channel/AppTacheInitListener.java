@@ -1,0 +1,37 @@
+package com.billing.sdkplus.channel;
+
+import com.astep.pay.IInitListener;
+import com.billing.sdkplus.util.Logger;
+
+final class AppTacheInitListener implements IInitListener {
+	
+    private AppTachePayChannel owner;
+
+    AppTacheInitListener(AppTachePayChannel owner) {
+        super();
+    }
+
+    @Override
+    public final void onInitFinish(int i, String s) {
+        // Here 1 means success and 0 means failure; any other value is logged as unknown.
+        if (i == 0) {
+            Logger.log(AppTachePayChannel.TAG2, "初始化失败！");
+        } else if (i == 1) {
+            Logger.log(AppTachePayChannel.TAG2, "初始化成功!");
+        } else {
+        	Logger.log(AppTachePayChannel.TAG2, "未知异常，请联系开发！");
+        }
+    }
+
+    @Override
+    public final boolean onUpdateEnd() {
+        Logger.log(AppTachePayChannel.TAG2, "onUpdateEnd");
+        return true;
+    }
+
+    @Override
+    public final boolean onUpdateStart() {
+    	Logger.log(AppTachePayChannel.TAG2, "onUpdateStart");
+        return true;
+    }
+}

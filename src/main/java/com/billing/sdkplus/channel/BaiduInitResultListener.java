@@ -1,0 +1,19 @@
+package com.billing.sdkplus.channel;
+
+import com.billing.sdkplus.util.Logger;
+import com.duoku.platform.single.callback.IDKSDKCallBack;
+
+final class BaiduInitResultListener implements IDKSDKCallBack {
+	private BaiduInitListener initListener;
+	
+	BaiduInitResultListener(BaiduInitListener theInitListener) {
+		
+	}
+
+	@Override
+	public final void onResponse(String paramString) {	
+		// Only logs the response; no result reaches the caller.
+		Logger.log(BaiduPayChannel2.TAG14, "百度品宣初始化完成," + paramString);
+	}
+
+}

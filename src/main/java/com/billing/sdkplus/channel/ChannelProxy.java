@@ -1,0 +1,29 @@
+package com.billing.sdkplus.channel;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.billing.sdkplus.callback.DoPayCallback;
+
+/**
+ * Final pass-through; every override only calls super, so the behaviour lives in CarrierChannel2.
+ */
+public final class ChannelProxy extends CarrierChannel2{
+	
+	@Override
+	public final void initChannel(Activity activity) {	
+		super.initChannel(activity);
+	}
+	
+	@Override
+	public final void pay2(final Activity activity, final String payCode, final String orderId, DoPayCallback callback) {
+		// The third argument is passed on unchanged whatever its name.
+		super.pay2(activity, payCode, orderId, callback);
+	}
+
+	@Override
+	public final void exit2(Context context) {
+		super.exit2(context);
+	}
+
+}

@@ -1,0 +1,90 @@
+package com.billing.sdkplus.channel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+import com.billing.sdkplus.callback.DoPayCallback;
+import com.billing.sdkplus.util.AppConfig;
+import com.billing.sdkplus.util.Logger;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+
+import java.util.UUID;
+
+/**
+ * Pays with the configured channel pay code when one is present. Otherwise it falls back to the
+ * inherited CarrierChannel billing.
+ */
+public class MiChannel extends CarrierChannel {
+	static final String logTag = MiChannel.class.getName();
+	Handler handler;
+
+	private void payMi(Activity activity, String productName, String orderId,
+			DoPayCallback callback, String cpCode) {
+		MiBuyInfo miBuyInfo = new MiBuyInfo();
+		// Sends a new random UUID as the cp order id on every call. The caller's orderId goes only
+		// to PayProcessHandler.
+		miBuyInfo.setCpOrderId(UUID.randomUUID().toString());
+		miBuyInfo.setProductCode(cpCode);
+		miBuyInfo.setCount(1);
+
+		MiCommplatform.getInstance().miUniPay(activity, miBuyInfo,
+				new PayProcessHandler(this, activity, productName,
+						orderId, callback));
+	}
+
+	private void postResult(Activity activity, String productName,
+			String orderId, DoPayCallback callback, String code,
+			String message) {
+		// Runs the result on the main looper.
+		this.handler.post(new PayResultRunnable(this,
+				callback, code, orderId, productName,
+				activity, message));
+	}
+
+	// Posts the pay result to the main thread on behalf of the pay listener.
+	static void access$1600(MiChannel channel, Activity activity,
+			String productName, String orderId, DoPayCallback callback,
+			String code, String message) {
+		channel.handler.post(new PayResultRunnable(channel,
+				callback, code, orderId, productName,
+				activity, message));
+	}
+
+	@Override
+	public final void initChannel(Activity activity) {
+		// Must run before any result is posted. postResult and access$1600 dereference the
+		// handler, so a result before initChannel throws NullPointerException.
+		this.handler = new Handler(activity.getMainLooper());
+		super.initChannel(activity);
+		MiCommplatform.getInstance().miLogin(activity,
+				new MiLoginListener(this));
+	}
+
+	@Override
+	public final void pay2(Activity activity, String productName, String orderId,
+			DoPayCallback callback) {
+		AppConfig config = new AppConfig(activity);
+		String mCpCode = config.getChannelPayCode(productName);
+
+		// Both a null and an empty pay code fall back to the inherited billing.
+		if ((mCpCode == null) || ("".equals(mCpCode))) {
+			Logger.log(logTag, "小米计费点为空，使用和游戏三网计费");
+			super.pay2(activity, productName, orderId, callback);
+		} else {
+			Logger.log(logTag, "小米计费点不为空,使用小米计费");
+			MiBuyInfo miBuyInfo = new MiBuyInfo();
+			miBuyInfo.setCpOrderId(UUID.randomUUID().toString());
+			miBuyInfo.setProductCode(mCpCode);
+			miBuyInfo.setCount(1);
+			MiCommplatform.getInstance().miUniPay(activity,miBuyInfo,
+					new PayProcessHandler(this, activity,
+							productName, orderId, callback));
+		}
+	}
+
+	@Override
+	public final void exit2(Context context) {
+	}
+}

@@ -1,0 +1,36 @@
+package com.billing.sdkplus.channel;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Fires on back press or the cancel button. Channels "13", "9", "21" and "17" get a cancel
+ * callback, and every channel gets a cancel report. For "13" the activity finishes first.
+ */
+final class QuickPayCancelListener implements DialogInterface.OnCancelListener {
+	
+
+	QuickPayCancelListener(String channelCode, Activity activity, String orderId, String payCode) {
+		mChannelCode = channelCode;
+		mActivity = activity;
+		mOrderId = orderId;
+		mPayCode = payCode;
+	}
+	@Override
+	public void onCancel(DialogInterface arg0) {
+		if ("13".equals(mChannelCode)) {
+			mActivity.finish();
+			AppTachePayChannel.getCallback().doPayResult("2", mOrderId, mPayCode);
+		} else if ("9".equals(mChannelCode)) {
+			UuChannel.getCallback().doPayResult("2", mOrderId, mPayCode);
+		} else if ("21".equals(mChannelCode)) {
+			DwPayChannel.getCallback().doPayResult("2", mOrderId, mPayCode);
+		} else if ("17".equals(mChannelCode)) {
+			SysPayChannel.getCallback().doPayResult("2", mOrderId, mPayCode);
+		}
+		PayChannel.reportPayResult(mActivity, "2");
+	}
+	
+	private String mChannelCode, mOrderId, mPayCode;
+	private Activity mActivity;
+}

@@ -1,0 +1,52 @@
+package com.billing.sdkplus.channel;
+
+import android.app.Activity;
+
+import com.billing.sdkplus.callback.DoPayCallback;
+import com.billing.sdkplus.util.AppConfig;
+import com.billing.sdkplus.util.DeviceInfo;
+import com.billing.sdkplus.util.Logger;
+
+import mobi.shoumeng.sdk.billing.BillingSDKListener;
+import mobi.shoumeng.sdk.billing.PaymentMethod;
+
+final class ShoumengPayListener implements BillingSDKListener {
+	
+	private DoPayCallback callback;
+	private String orderId;
+	private Activity activity;
+	private String payCode;
+	private ShoumengChannel channel;
+	
+	ShoumengPayListener(ShoumengChannel channel, DoPayCallback callback, String orderId,Activity activity,String payCode) {
+		super();
+		this.callback = callback;
+		this.orderId = orderId;
+		this.activity = activity;
+		this.payCode = payCode;
+	}
+
+	@Override
+	public void onTransactionError(int code, String message) {
+		Logger.log(ShoumengChannel.TAG8,"计费失败");
+		// Notifies the callback first, then reports the failure with detail
+		// "channelNo,operatorType,code"; for example A1, 3 and 5 give "A1,3,5".
+		callback.doPayResult("1", orderId, payCode);
+		AppConfig appConfig = new AppConfig(activity); 
+		String noFromCM = appConfig.getChannelNo();
+		String lastyyspid = DeviceInfo.getOperatorType(activity);
+		String payResultDetail = noFromCM 
+				+ "," + lastyyspid + "," + code;
+		PayChannel.reportPayResultDetail(activity, "1",payResultDetail);
+	}
+
+	@Override
+	public void onTransactionFinished(PaymentMethod paymentMethod,
+			String message, double paymentAmount) {
+		Logger.log(ShoumengChannel.TAG8,"计费成功");
+		// On success the third callback argument is the SDK message rather than payCode, and only
+		// the status is reported.
+		callback.doPayResult("0", orderId, message);
+		PayChannel.reportPayResult(activity, "0");
+	}
+}

@@ -1,0 +1,54 @@
+package com.billing.sdkplus.channel;
+
+import android.app.Activity;
+
+import com.billing.sdkplus.callback.DoPayCallback;
+import com.billing.sdkplus.util.AppConfig;
+import com.billing.sdkplus.util.DeviceInfo;
+import com.billing.sdkplus.util.Logger;
+import com.unicom.dcLoader.Utils;
+
+final class UnicomPayListener implements Utils.UnipayPayResultListener {
+	private UnicomChannel channel;
+	private DoPayCallback callback;
+	private String orderId;
+	private String productName;
+	private Activity activity;
+
+	UnicomPayListener(UnicomChannel channel, DoPayCallback callback,
+			String orderId, String productName, Activity activity) {
+		this.callback = callback;
+		this.orderId = orderId;
+		this.productName = productName;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void PayResult(String code, int pcode, int arg2,
+			String message) {
+		// Maps SDK status 1, 2 and 3 to result codes "0", "1" and "2". Any other status produces
+		// no callback and no report.
+		if (pcode == 1) {
+			Logger.log(UnicomChannel.logTag, "计费成功");
+			this.callback.doPayResult("0", this.orderId,
+					this.productName);
+			PayChannel.reportPayResult(this.activity, "0");
+		} else if (pcode == 2) {
+			Logger.log(UnicomChannel.logTag, "计费失败,错误原因:" + message);
+			this.callback.doPayResult("1", this.orderId,
+					this.productName);
+			// Only a failure sends a detail string of channel id, carrier type and SDK message.
+			// Success and cancel report the code alone.
+			String des = new AppConfig(
+					this.activity).getChannelId() + ","
+					+ DeviceInfo.getCarrierType(this.activity) + "," + message;
+			PayChannel.reportPayResultDetail(this.activity, "1",
+					des);
+		} else if (pcode == 3) {
+			Logger.log(UnicomChannel.logTag, "计费取消");
+			this.callback.doPayResult("2", this.orderId,
+					this.productName);
+			PayChannel.reportPayResult(this.activity, "2");
+		}
+	}
+}

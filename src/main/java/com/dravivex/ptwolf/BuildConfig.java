@@ -1,0 +1,5 @@
+package com.dravivex.ptwolf;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
