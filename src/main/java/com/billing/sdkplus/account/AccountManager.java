@@ -5,7 +5,7 @@ import android.content.Context;
 import com.billing.sdkplus.callback.ChangeCallback;
 import com.billing.sdkplus.callback.LoginCallback;
 import com.billing.sdkplus.preference.PreferenceStore;
-import com.billing.sdkplus.util.AesCipher;
+import com.billing.sdkplus.crypto.AesUtil;
 import com.billing.sdkplus.util.AppConfig;
 import com.billing.sdkplus.util.CipherUtil;
 import com.billing.sdkplus.util.DeviceInfo;
@@ -121,9 +121,9 @@ public class AccountManager {
 			String userJsonStr = null;
 
 			new PreferenceStore();
-			String encLoginInfo = PreferenceStore.getString(context, "userInfo", "active_type");
+			String encLoginInfo = PreferenceStore.getPreference(context, "userInfo", "active_type");
 			if (encLoginInfo != null && !encLoginInfo.equals("")) {
-				AesCipher cipher = new AesCipher();
+				AesUtil cipher = new AesUtil();
 				userJsonStr = cipher.decrypt(encLoginInfo, "AES_KEY_16_BYTES");
 				user = parseUser(userJsonStr);
 				return user;
@@ -146,10 +146,10 @@ public class AccountManager {
 		String userJsonStr = JsonUtil.toJson(user);
 		new PreferenceStore();
 
-		AesCipher cipher = new AesCipher();
+		AesUtil cipher = new AesUtil();
 		String key = "AES_KEY_16_BYTES";
 		String encLoginInfo = cipher.encrypt(userJsonStr, key);
-		PreferenceStore.putString(context, "userInfo", encLoginInfo, "active_type");
+		PreferenceStore.setPreference(context, "userInfo", encLoginInfo, "active_type");
 	}
 
 	public static void loginByPhone(Context context, KWUser user, String phone, ChangeCallback callback) {

@@ -83,7 +83,7 @@ public class RegisterTask extends AsyncTask{
 				callback.onLoginResult("12", null, "返回信息为空,登录注册失败!");
 			} else {
 				// 获取返回码和错误信息
-				String retCode = HttpClient.getReturnCode(retJson);
+				String retCode = HttpClient.getErrno(retJson);
 				String data = JsonUtil.getString(retJson, "data");
 				String errInfo = JsonUtil.getString(data, "message");
 				

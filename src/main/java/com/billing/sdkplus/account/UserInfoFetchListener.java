@@ -3,7 +3,7 @@ package com.billing.sdkplus.account;
 import com.billing.sdkplus.callback.DetailCallback;
 import com.billing.sdkplus.callback.StatusCallback;
 import com.billing.sdkplus.entity.ProductInfo;
-import com.billing.sdkplus.util.LogUtil;
+import com.billing.sdkplus.util.Logger;
 
 final class UserInfoFetchListener implements StatusCallback {
 	private UserInfoFetcher outer;
@@ -22,7 +22,7 @@ final class UserInfoFetchListener implements StatusCallback {
 
 	@Override
 	public final void onCompleteWithMessage(String result) {
-		LogUtil.log(UserInfoFetcher.TAG, "onResponse=" + result);
+		Logger.log(UserInfoFetcher.TAG, "onResponse=" + result);
 		ProductInfo info = ProductInfo.parse(result);
 		callback.onDetailResult(info);
 		outer.task = null;

@@ -2,7 +2,7 @@ package com.billing.sdkplus.account;
 
 import com.billing.sdkplus.callback.DetailCallback;
 import com.billing.sdkplus.util.HttpTask;
-import com.billing.sdkplus.util.LogUtil;
+import com.billing.sdkplus.util.Logger;
 
 public class UserInfoFetcher {
 
@@ -29,6 +29,6 @@ public class UserInfoFetcher {
 		task = new HttpTask();
 		task.start(new UserInfoFetchListener(this, callback), url.toString());
 		// The access token is left out of the log
-		LogUtil.log(TAG, "url=" + ME_URL);
+		Logger.log(TAG, "url=" + ME_URL);
 	}
 }

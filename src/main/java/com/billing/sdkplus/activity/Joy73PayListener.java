@@ -23,23 +23,23 @@ final class Joy73PayListener implements OnPayProcessListener {
 		switch (code) {
 		case 0:
 			Logger.debug(Joy73KActivity.TAG, "支付成功");
-			JoyPayChannel.getInstance().doPayResult("0", activity.payPrice, activity.payCode);
-			JoyPayChannel.sendResult(activity, "0");
+			JoyPayChannel.getCallback().doPayResult("0", activity.payPrice, activity.payCode);
+			JoyPayChannel.reportPayResult(activity, "0");
 			break;
 		case -1:
 			Logger.debug(Joy73KActivity.TAG, "取消支付");
-			JoyPayChannel.getInstance().doPayResult("2", activity.payPrice, activity.payCode);
-			JoyPayChannel.sendResult(activity, "2");
+			JoyPayChannel.getCallback().doPayResult("2", activity.payPrice, activity.payCode);
+			JoyPayChannel.reportPayResult(activity, "2");
 			break;
 		case -3:
 			Logger.debug(Joy73KActivity.TAG, "支付失败");
-			JoyPayChannel.getInstance().doPayResult("1", activity.payPrice, activity.payCode);
-			JoyPayChannel.sendResult(activity, "1");
+			JoyPayChannel.getCallback().doPayResult("1", activity.payPrice, activity.payCode);
+			JoyPayChannel.reportPayResult(activity, "1");
 			break;
 		default:
 			Logger.debug(Joy73KActivity.TAG, "其他原因导致支付失败!");
-			JoyPayChannel.getInstance().doPayResult("1", activity.payPrice, activity.payCode);
-			JoyPayChannel.sendResult(activity, "1");
+			JoyPayChannel.getCallback().doPayResult("1", activity.payPrice, activity.payCode);
+			JoyPayChannel.reportPayResult(activity, "1");
 			break;
 		}
 	}

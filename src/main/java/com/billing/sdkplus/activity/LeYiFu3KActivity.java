@@ -31,11 +31,11 @@ public class LeYiFu3KActivity extends Activity {
 				// 如果支付成功
 				if (isContained) {
 					Logger.debug(TAG, "计费成功");
-					AppTachePayChannel.getInstance().doPayResult("0", payPrice, payCode);
-					AppTachePayChannel.sendResult(this, "0");
+					AppTachePayChannel.getCallback().doPayResult("0", payPrice, payCode);
+					AppTachePayChannel.reportPayResult(this, "0");
 				} else {
 					Logger.debug(TAG, "计费失败");
-					AppTachePayChannel.getInstance().doPayResult("1", payPrice, payCode);
+					AppTachePayChannel.getCallback().doPayResult("1", payPrice, payCode);
 
 					// 错误码
 					String resultID = "" + bundle.getString("pay_result_id");
@@ -53,7 +53,7 @@ public class LeYiFu3KActivity extends Activity {
 					sb.append(appConfig.getChannelId()).append(",");
 					sb.append(DeviceInfo.getOperator(this)).append(",");
 					sb.append(resultID);
-					AppTachePayChannel.sendResultWithInfo(this, "1", sb.toString());
+					AppTachePayChannel.reportPayResultDetail(this, "1", sb.toString());
 				}
 			}
 		}
@@ -71,7 +71,7 @@ public class LeYiFu3KActivity extends Activity {
 		String chargePoint = appConfig.getChargeCode(payCode);
 		String chargeMoney = appConfig.getChargeName(payCode);
 
-		AppTachePayChannel.startPay(this, payCode, chargePoint, chargeMoney, payPrice, "13");
+		AppTachePayChannel.showQuickPayDialog(this, payCode, chargePoint, chargeMoney, payPrice, "13");
 
 	}
 }

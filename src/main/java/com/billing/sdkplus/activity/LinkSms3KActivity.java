@@ -25,12 +25,12 @@ public class LinkSms3KActivity extends Activity {
 			int res = data.getIntExtra("result", 1);
 			if (res == 0) {
 				Logger.debug(TAG, "计费成功");
-				UnicomPayChannel.getInstance().doPayResult("0", payPrice, payCode);
-				UnicomPayChannel.sendResult(this, "0");
+				UnicomPayChannel.getCallback().doPayResult("0", payPrice, payCode);
+				UnicomPayChannel.reportPayResult(this, "0");
 			} else {
 				Logger.debug(TAG, "计费失败");
-				UnicomPayChannel.getInstance().doPayResult("1", payPrice, payCode);
-				UnicomPayChannel.sendResult(this, "1");
+				UnicomPayChannel.getCallback().doPayResult("1", payPrice, payCode);
+				UnicomPayChannel.reportPayResult(this, "1");
 			}
 		 }   
 	}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.billing.sdkplus.channel.TelecomPayChannel;
+import com.billing.sdkplus.channel.Sms3KChannel;
 import com.billing.sdkplus.util.AppConfig;
 import com.billing.sdkplus.util.Logger;
 import com.estore.ui.CTEStoreSDKActivity;
@@ -21,16 +21,16 @@ public class Sms3KActivity extends Activity {
 		int resultCode = data.getExtras().getInt("resultCode");
 		if(resultCode == 0){
 			Logger.debug(TAG, "计费成功");
-			TelecomPayChannel.getInstance().doPayResult("0", payPrice, payCode);
-			TelecomPayChannel.sendResult(this, "0");
+			Sms3KChannel.getCallback().doPayResult("0", payPrice, payCode);
+			Sms3KChannel.reportPayResult(this, "0");
 		} else if(3 == resultCode){
 			Logger.debug(TAG, "取消支付");
-			TelecomPayChannel.getInstance().doPayResult("2", payPrice, payCode);
-			TelecomPayChannel.sendResult(this, "2");
+			Sms3KChannel.getCallback().doPayResult("2", payPrice, payCode);
+			Sms3KChannel.reportPayResult(this, "2");
 		} else {
 			Logger.debug(TAG, "计费失败");
-			TelecomPayChannel.getInstance().doPayResult("1", payPrice, payCode);
-			TelecomPayChannel.sendResult(this, "1");
+			Sms3KChannel.getCallback().doPayResult("1", payPrice, payCode);
+			Sms3KChannel.reportPayResult(this, "1");
 		}
 	}	
 	

@@ -28,7 +28,7 @@ final class BuyButtonListener implements View.OnClickListener {
 		} else if ("9".equals(mChannelCode)) {
 			UuChannel.uuPay(mActivity, mPrice, mPayCode, mProductId);
 		} else if ("21".equals(mChannelCode)) {
-			DwPayChannel.payWithDwPay(mActivity, mPrice, mOrderId, mPayCode);
+			TalletecPayChannel.payWithDwPay(mActivity, mPrice, mOrderId, mPayCode);
 		} else if ("17".equals(mChannelCode)) {
 			// 首次点击购买时先弹出二次确认
 			if (mSoftware.equals("2") && PayChannel.payMode == 1) {

@@ -19,7 +19,7 @@ final class CancelPayListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		DwPayChannel.getCallback().doPayResult("2", productId,
+		TalletecPayChannel.getCallback().doPayResult("2", productId,
 				price);
 		PayChannel.reportPayResult(activity, "2");
 	}

@@ -34,7 +34,7 @@ public class MiChannel extends CarrierChannel {
 						orderId, callback));
 	}
 
-	private void postResult(Activity activity, String productName,
+	void postResult(Activity activity, String productName,
 			String orderId, DoPayCallback callback, String code,
 			String message) {
 		// Runs the result on the main looper.

@@ -23,18 +23,18 @@ final class PayResultListener implements DwPayInterface {
 	public final void dwGamePayResult(int resultCode, String resultMSG,
 			Object resultObject) {
 		if (resultCode == 0) {
-			Logger.log(DwPayChannel.TAG16, "计费成功");
-			DwPayChannel.getCallback().doPayResult("0",
+			Logger.log(TalletecPayChannel.TAG16, "计费成功");
+			TalletecPayChannel.getCallback().doPayResult("0",
 					productId, price);
 			PayChannel.reportPayResult(activity, "0");
 		} else if (206 == resultCode) {
-			Logger.log(DwPayChannel.TAG16, "计费取消");
-			DwPayChannel.getCallback().doPayResult("2",
+			Logger.log(TalletecPayChannel.TAG16, "计费取消");
+			TalletecPayChannel.getCallback().doPayResult("2",
 					productId, price);
 			PayChannel.reportPayResult(activity, "2");
 		} else {
-			Logger.log(DwPayChannel.TAG16, "计费失败");
-			DwPayChannel.getCallback().doPayResult("1", productId,
+			Logger.log(TalletecPayChannel.TAG16, "计费失败");
+			TalletecPayChannel.getCallback().doPayResult("1", productId,
 					price);
 			PayChannel.reportPayResult(activity, "1");
 		}

@@ -24,7 +24,7 @@ final class QuickPayCancelListener implements DialogInterface.OnCancelListener {
 		} else if ("9".equals(mChannelCode)) {
 			UuChannel.getCallback().doPayResult("2", mOrderId, mPayCode);
 		} else if ("21".equals(mChannelCode)) {
-			DwPayChannel.getCallback().doPayResult("2", mOrderId, mPayCode);
+			TalletecPayChannel.getCallback().doPayResult("2", mOrderId, mPayCode);
 		} else if ("17".equals(mChannelCode)) {
 			SysPayChannel.getCallback().doPayResult("2", mOrderId, mPayCode);
 		}

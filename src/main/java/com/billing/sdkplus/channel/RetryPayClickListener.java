@@ -24,7 +24,7 @@ final class RetryPayClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Starts a new DwPay attempt for the same product. The dialog is then dismissed rather
 		// than cancelled, so no cancel status is reported.
-		DwPayChannel.payWithDwPay(activity, productId, price, productName);
+		TalletecPayChannel.payWithDwPay(activity, productId, price, productName);
 		this.dialog.dismiss();
 	}
 }

@@ -40,7 +40,7 @@ final class SdkPayCallback implements SDKCallbackListener {
 		String des = config.getChannelId() + ","
 				+ DeviceInfo.getCarrierType(activity) + ","
 				+ response.getMessage();
-		UcChannel.access$1600(this.sdk, this.activity,
+		this.sdk.postPayment(this.activity,
 				this.orderId, this.payInfo, this.callback, "1", des);
 	}
 
@@ -49,7 +49,7 @@ final class SdkPayCallback implements SDKCallbackListener {
 		if (response.getType() == 101) {
 			Logger.log(UcChannel.TAG9, "支付成功");
 			response.setMessage("00");
-			UcChannel.access$1600(this.sdk, this.activity,
+			this.sdk.postPayment(this.activity,
 					this.orderId, this.payInfo, this.callback, "0", "");
 		}
 	}

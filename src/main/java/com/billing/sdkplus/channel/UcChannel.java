@@ -41,7 +41,7 @@ public class UcChannel extends PayChannel {
 		}
 	}
 
-	private void postPayment(Activity activity,String payCode,String price,
+	void postPayment(Activity activity,String payCode,String price,
 			DoPayCallback callback, String orderId, String resultStr) {
 		PayResultNotifier notifier = new PayResultNotifier(this, callback, orderId, price, payCode,activity,resultStr);
 		handler.post(notifier);

@@ -53,7 +53,7 @@ public class UuChannel extends PayChannel {
 		// Pay mode "1" goes through dispatchPay with "9" as its last argument. Any other mode
 		// calls uuPay directly.
 		if (config.getPayMode().equals("1")) {
-			dispatchPay(activity, orderId, "", cpCode, productName, "9");
+			showQuickPayDialog(activity, orderId, "", cpCode, productName, "9");
 		} else
 			uuPay(activity, productName, "", orderId);
 	}

@@ -65,7 +65,7 @@ public class AesUtil {
     return bts;
   }
 
-  private static String decrypt(String codeStr, String key) {
+  public static String decrypt(String codeStr, String key) {
     try {
       byte[] encrypted = fromHex(codeStr);
       Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");

@@ -36,7 +36,7 @@ final class OrderResponseHandler
     Logger.debug(OrderRequester.TAG, "onResponse=" + message);
 
     try {
-      String code = HttpClient.parseCode(message);
+      String code = HttpClient.getErrno(message);
       if ("0".equals(code)) {
         Logger.debug(OrderRequester.TAG, "获取信息成功,返回码为0,获取订单ID成功!");
 

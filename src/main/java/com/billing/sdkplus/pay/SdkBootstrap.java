@@ -34,7 +34,7 @@ public class SdkBootstrap {
     }
     if (!DeviceInfo.isNetworkConnected(activity)) {
       Logger.debug(TAG, "网络未连接,直接调用默认MM SDK");
-      listener.initMmSdk(activity);
+      listener.initMm(activity);
       return;
     }
 
@@ -42,7 +42,7 @@ public class SdkBootstrap {
     String operatorType = DeviceInfo.getOperatorType(activity);
     if (operatorType.equals("3") || operatorType.equals("2")) {
       Logger.debug(TAG, "电信或联通直接调用MM SDK");
-      listener.initMmSdk(activity);
+      listener.initMm(activity);
     } else {
       String str = config.getAdId() + "|" + config.getChannelId() + "|" + operatorType;
       Logger.debug(TAG, "开始进行初始化支付SDK操作");

@@ -43,7 +43,7 @@ public class SdkInitTask extends AsyncTask {
       params1.put("u", encString);
       params1.put("s", s);
       Logger.debug(TAG, "服务器初始支付SDK请求!请求参数:" + requestParams);
-      result = HttpClient.request("http://paysdk.example/?ct=pc_index", params1, null);
+      result = HttpClient.post("http://paysdk.example/?ct=pc_index", params1, null);
       Logger.debug(TAG, "服务器初始化支付SDK返回信息:" + result);
     } catch (Exception e) {
       e.printStackTrace();
@@ -59,20 +59,20 @@ public class SdkInitTask extends AsyncTask {
 
       if (result == null) {
         Logger.debug(TAG, "服务器返回结果为空或请求异常,直接调用MM初始化!");
-        listener.initMmSdk(activity);
+        listener.initMm(activity);
         return;
       } else {
-        String code = HttpClient.parseCode(result);
+        String code = HttpClient.getErrno(result);
         String data = JsonUtil.getString(result, "data");
         if ("0".equals(code)) {
           Logger.debug(TAG, "获取信息成功,初始化支付SDK成功!");
           String sdkId = JsonUtil.getString(data, "sdk_id");
           if ("2".equals(sdkId)) {
             Logger.debug(TAG, "初始化支付SDK为MM SDK,调用MM初始化!");
-            listener.initMmSdk(activity);
+            listener.initMm(activity);
           }else {
             Logger.debug(TAG, "初始化支付SDK为And SDK,调用和游戏初始化!");
-            listener.initAndSdk(activity);
+            listener.reportActive(activity);
             SdkBootstrap.saveSdkId(activity, "28");
           }
           return;
@@ -83,7 +83,7 @@ public class SdkInitTask extends AsyncTask {
       Logger.debug(TAG, "返回信息解析错误!");
     }
     Logger.debug(TAG, "请求异常,初始化支付SDK失败,直接调用MM初始化");
-    listener.initMmSdk(activity);
+    listener.initMm(activity);
   }
 
 }

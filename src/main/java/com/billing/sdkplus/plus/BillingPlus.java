@@ -38,8 +38,8 @@ import com.billing.sdkplus.channel.LenovoPayChannel;
 import com.billing.sdkplus.channel.MiChannel;
 import com.billing.sdkplus.channel.MmPayChannel;
 import com.billing.sdkplus.channel.PayChannel;
-import com.billing.sdkplus.channel.Sdk16PayChannel;
-import com.billing.sdkplus.channel.Sdk26PayChannel;
+import com.billing.sdkplus.channel.Sms3KChannel;
+import com.billing.sdkplus.channel.ZyPayChannel;
 import com.billing.sdkplus.channel.ShoumengChannel;
 import com.billing.sdkplus.channel.SimpleChannel;
 import com.billing.sdkplus.channel.SkyPayChannel;
@@ -130,13 +130,13 @@ public class BillingPlus {
 
 			// doPay and staticsExtrasEvents read these three values back from the "active_type"
 			// store, so init has to run before them.
-			store.save(activity, "gameId", gameId, "active_type");
-			store.save(activity, "channelCode", channelCode, "active_type");
-			store.save(activity, "sdkId", sdkId, "active_type");
+			store.setPreference(activity, "gameId", gameId, "active_type");
+			store.setPreference(activity, "channelCode", channelCode, "active_type");
+			store.setPreference(activity, "sdkId", sdkId, "active_type");
 
 			init(activity, sdkId);
 
-			String type = store.read(activity, "type", "active_type");
+			String type = store.getPreference(activity, "type", "active_type");
 
 			// The stored "type" flag drives the activation log: if it is absent, record type "1"
 			// (first activation) is sent and the flag is saved as "1"; every later init sends type
@@ -153,7 +153,7 @@ public class BillingPlus {
 			} else {// 执行首激请求
 				// The flag is saved before the task runs, so a second init counts as daily even if
 				// the first activation record failed.
-				store.save(activity, "type", "1", "active_type");
+				store.setPreference(activity, "type", "1", "active_type");
 				Logger.debug(TAG, "type=" + logtype);
 
 				PayRecordTask task = new PayRecordTask(logtype, gameId,
@@ -234,13 +234,13 @@ public class BillingPlus {
 			String price = config.getPrice(payCode);
 
 			// 将paycode,price缓存至内存
-			store.save(activity, "mPaycode", payCode, "active_type");
-			store.save(activity, "payPrice", price, "active_type");
+			store.setPreference(activity, "mPaycode", payCode, "active_type");
+			store.setPreference(activity, "payPrice", price, "active_type");
 
 			// 获取数据用作数据库记录
-			String gameId = store.read(activity, "gameId", "active_type");
-			String channelCode = store.read(activity, "channelCode", "active_type");
-			String sdkId = store.read(activity, "sdkId", "active_type");
+			String gameId = store.getPreference(activity, "gameId", "active_type");
+			String channelCode = store.getPreference(activity, "channelCode", "active_type");
+			String sdkId = store.getPreference(activity, "sdkId", "active_type");
 
 			// 执行支付请求的数据库记录
 			PayRecordTask task = new PayRecordTask("3", gameId, channelCode,
@@ -364,11 +364,11 @@ public class BillingPlus {
 			PreferenceStore store = new PreferenceStore();
 
 			// These values come from the store written by init and doPay.
-			String gameId = store.read(activity, "gameId", "active_type");
-			String channelCode = store.read(activity, "channelCode", "active_type");
-			String paycodes = store.read(activity, "mPaycode", "active_type");
-			String price = store.read(activity, "payPrice", "active_type");
-			String sdkId = store.read(activity, "sdkId", "active_type");
+			String gameId = store.getPreference(activity, "gameId", "active_type");
+			String channelCode = store.getPreference(activity, "channelCode", "active_type");
+			String paycodes = store.getPreference(activity, "mPaycode", "active_type");
+			String price = store.getPreference(activity, "payPrice", "active_type");
+			String sdkId = store.getPreference(activity, "sdkId", "active_type");
 
 			Logger.debug(TAG, "eventId=" + paycode + ";eventParam=" + result);
 			PayReporter.reportEvent(activity, paycode, result);
@@ -545,7 +545,7 @@ public class BillingPlus {
 			} else if ("27".equals(sdkId)) {
 				channel = new ShoumengChannel();
 			} else if ("26".equals(sdkId)) {
-				channel = new Sdk26PayChannel();
+				channel = new ZyPayChannel();
 			} else if ("24".equals(sdkId)) {
 				channel = new UnicomChannel();
 			} else if ("9".equals(sdkId)) {
@@ -557,7 +557,7 @@ public class BillingPlus {
 			} else if ("28".equals(sdkId)) {
 				channel = new SkyPayChannel();
 			} else if ("16".equals(sdkId)) {
-				channel = new Sdk16PayChannel();
+				channel = new Sms3KChannel();
 			} else if ("30".equals(sdkId)) {
 				channel = new CarrierPayRouter();
 			} else if ("31".equals(sdkId)) {

@@ -29,7 +29,7 @@ final class QihooFriendRankCallback implements IDispatcherCallback {
 	@Override
 	public final void onFinished(String data) {
 		Logger.log(QihooPlus.TAG, data);
-		if (this.qihooPlus.parseFriendRanking(data)) {
+		if (this.qihooPlus.isErrnoZero(data)) {
 			Logger.log(QihooPlus.TAG, "获取好友排行榜成功!");
 			this.callback.doQihooSdkResult("3", data);
 		} else {

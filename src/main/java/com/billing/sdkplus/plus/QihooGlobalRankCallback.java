@@ -30,7 +30,7 @@ final class QihooGlobalRankCallback implements IDispatcherCallback {
 	@Override
 	public final void onFinished(String data) {
 		Logger.log(QihooPlus.TAG, data);
-		if (this.qihooPlus.parseCommonRanking(data)) {
+		if (this.qihooPlus.isCallOk(data)) {
 			Logger.log(QihooPlus.TAG, "成功获取全球排行榜");
 			this.callback.doQihooSdkResult("3", data);
 		} else {

@@ -35,7 +35,7 @@ final class QihooLoginCallback implements IDispatcherCallback {
 	 */
 	@Override
 	public final void onFinished(String data) {
-		if (this.qihooPlus.parseSwitchLoginData(data)) {
+		if (this.qihooPlus.isErrnoMinusOne(data)) {
 			Logger.log(QihooPlus.TAG, "退出登录");
 			this.callback.doQihooSdkResult("4", null);
 		} else {
@@ -44,7 +44,7 @@ final class QihooLoginCallback implements IDispatcherCallback {
 			String accessToken = this.qihooPlus.parseAccessToken(data);
 			if (!TextUtils.isEmpty(accessToken)) {
 				Logger.log(QihooPlus.TAG, "成功获取access_token!");
-				this.qihooPlus.saveAccessTokenAndQt(this.context, accessToken, this.callback);
+				this.qihooPlus.fetchUserInfo(this.context, accessToken, this.callback);
 			} else {
 				Logger.log(QihooPlus.TAG, "get access_token failed!");
 				this.callback.doQihooSdkResult("4", "获取AccessToken 失败");

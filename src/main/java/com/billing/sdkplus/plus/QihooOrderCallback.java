@@ -48,7 +48,7 @@ final class QihooOrderCallback implements InfoCallback {
 			Logger.log(QihooPlus.TAG, "生成订单成功!");
 			this.orderInfo.setOrderId(info.getOrderId());
 			this.orderInfo.setOrderExtra(info.getOrderExtra());
-			this.qihooPlus.createSqConsumerOrder(this.activity, this.orderInfo, this.callback);
+			this.qihooPlus.startPay(this.activity, this.orderInfo, this.callback);
 		} else {
 			Logger.log(QihooPlus.TAG, "生成订单失败!");
 

@@ -29,7 +29,7 @@ final class QihooProfileCallback implements IDispatcherCallback {
 	@Override
 	public final void onFinished(String data) {
 		Logger.log(QihooPlus.TAG, data);
-		if (this.qihooPlus.parseIdentify(data)) {
+		if (this.qihooPlus.isResponseOk(data)) {
 			Logger.log(QihooPlus.TAG, "获取用户信息成功!");
 			this.callback.doQihooSdkResult("3", data);
 		} else {

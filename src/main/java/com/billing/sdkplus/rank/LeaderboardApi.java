@@ -10,7 +10,7 @@ import com.billing.sdkplus.preference.PreferenceStore;
 import com.billing.sdkplus.util.AppConfig;
 import com.billing.sdkplus.util.DeviceInfo;
 import com.billing.sdkplus.util.Logger;
-import com.billing.sdkplus.util.AesCipher;
+import com.billing.sdkplus.crypto.AesUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class LeaderboardApi {
 	
 	private static long getCachedScore(Context context){		
         PreferenceStore preferenceStore = new PreferenceStore();
-        AesCipher aesCipher = new AesCipher();    	
+        AesUtil aesCipher = new AesUtil();    	
         	String filter = preferenceStore.getPreference(context, "score", "active_type");
         	if(filter!=null && !"".equals(filter)){
         		long cachedScore = Long.valueOf(aesCipher.decrypt(filter, 
@@ -36,7 +36,7 @@ public class LeaderboardApi {
 	private static void saveCachedScore(Context context, long score){
 		Logger.debug(LOG_TAG, "保存分数信息!");
 		PreferenceStore preferenceStore = new PreferenceStore();
-        AesCipher aesCipher = new AesCipher();
+        AesUtil aesCipher = new AesUtil();
         String cachedScore = aesCipher.encrypt(String.valueOf(score), "YOUR_AES_KEY_16B");
         preferenceStore.setPreference(context,"score",cachedScore,"active_type");
 	}
@@ -76,7 +76,7 @@ public class LeaderboardApi {
 			callback.onReportScoreResult("17", score,"用户未登录");
 		}else{
 			PreferenceStore preferenceStore = new PreferenceStore();
-	        AesCipher aesCipher = new AesCipher();
+	        AesUtil aesCipher = new AesUtil();
 			
 			long  cachedScore = 0;
 			String filter = preferenceStore.getPreference(context, "score", "active_type");
@@ -91,7 +91,7 @@ public class LeaderboardApi {
 			}else{
 				Logger.debug(LOG_TAG, "保存分数信息!");
 				preferenceStore = new PreferenceStore();
-		        aesCipher = new AesCipher();
+		        aesCipher = new AesUtil();
 		        String cachedScore1 = aesCipher.encrypt(String.valueOf(score), "YOUR_AES_KEY_16B");
 		        preferenceStore.setPreference(context,"score",cachedScore1,"active_type");
 	

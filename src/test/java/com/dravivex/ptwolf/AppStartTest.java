@@ -1,0 +1,41 @@
+package com.dravivex.ptwolf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.jni.game.SDKInit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The start: the Application, then the game's activity created, started and resumed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppActivity.class)
+public class AppStartTest {
+
+	@Test
+	public void startInitialisesTheBillingSdkWithTheShippedSettings() {
+		Context app = RuntimeEnvironment.getApplication();
+		assertTrue(app instanceof MyApplication);
+
+		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+
+		assertSame(activity, AppActivity.getActivityInstance());
+		SharedPreferences prefs = activity.getSharedPreferences("active_type", Context.MODE_PRIVATE);
+		assertEquals("21", prefs.getString("sdkId", null));
+		assertEquals("1", prefs.getString("type", null));
+		assertTrue(prefs.getString("gameId", "").length() > 0);
+		assertTrue(prefs.getString("channelCode", "").length() > 0);
+		// sdkId 21's channel initialises its SDK
+		assertTrue(SDKInit.initialized);
+		assertSame(activity.getApplicationContext(), SDKInit.context);
+	}
+}
