@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.billing.sdkplus.TestSettings;
 import com.jni.game.SDKInit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppActivity.class)
 public class AppStartTest {
+
+	@Before
+	public void setUp() {
+		TestSettings.reset();
+	}
 
 	@Test
 	public void startInitialisesTheBillingSdkWithTheShippedSettings() {
