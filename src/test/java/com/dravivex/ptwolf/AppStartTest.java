@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.billing.sdkplus.TestSettings;
+import com.billing.sdkplus.WaitFor;
 import com.jni.game.SDKInit;
 
 import org.junit.Before;
@@ -18,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
+import sdkserver.SdkServer;
+
 /** The start: the Application, then the game's activity created, started and resumed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppActivity.class)
@@ -26,6 +31,7 @@ public class AppStartTest {
 	@Before
 	public void setUp() {
 		TestSettings.reset();
+		SdkServer.start().reset();
 	}
 
 	@Test
@@ -44,5 +50,12 @@ public class AppStartTest {
 		// sdkId 21's channel initialises its SDK
 		assertTrue(SDKInit.initialized);
 		assertSame(activity.getApplicationContext(), SDKInit.context);
+		// the first start's activation record reaches the SDK server
+		WaitFor.until(() -> !SdkServer.start().records().isEmpty());
+		Map<String, String> record = SdkServer.start().records().get(0);
+		assertEquals("1", record.get("type"));
+		assertEquals("1001", record.get("game_id"));
+		assertEquals("10001", record.get("channel_code"));
+		assertEquals("21", record.get("sdk_id"));
 	}
 }
