@@ -109,6 +109,15 @@ public final class SdkServer {
 		return user == null ? null : new HashMap<String, String>(user);
 	}
 
+	/** Adds a user with a best score, as if registered and uploaded elsewhere. */
+	public synchronized void addScore(String uname, long score) {
+		String uid = String.valueOf(++lastUid);
+		Map<String, String> user = new HashMap<String, String>();
+		user.put("uname", uname);
+		users.put(uid, user);
+		bestScores.put(uid, score);
+	}
+
 	/** Forgets users, scores, used codes, records and orders. */
 	public synchronized void reset() {
 		users.clear();
