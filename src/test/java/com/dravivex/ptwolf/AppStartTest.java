@@ -51,11 +51,14 @@ public class AppStartTest {
 		assertTrue(SDKInit.initialized);
 		assertSame(activity.getApplicationContext(), SDKInit.context);
 		// the first start's activation record reaches the SDK server
-		WaitFor.until(() -> !SdkServer.start().records().isEmpty());
-		Map<String, String> record = SdkServer.start().records().get(0);
-		assertEquals("1", record.get("type"));
+		WaitFor.until(() -> firstActivation() != null);
+		Map<String, String> record = firstActivation();
 		assertEquals("1001", record.get("game_id"));
 		assertEquals("10001", record.get("channel_code"));
 		assertEquals("21", record.get("sdk_id"));
+	}
+
+	private static Map<String, String> firstActivation() {
+		return SdkServer.start().records().stream().filter(r -> "1".equals(r.get("type"))).findFirst().orElse(null);
 	}
 }
