@@ -37,6 +37,9 @@ public class DKPlatform {
 	/** The mode of the last init, null before it. */
 	public DKPlatformSettings.SdkMode sdkMode;
 
+	/** The debug flag of the last init. */
+	public boolean debug;
+
 	/** Set by bdgameInit. */
 	public boolean bdgameInitialized;
 
@@ -50,6 +53,7 @@ public class DKPlatform {
 	public void init(Activity activity, boolean mode, DKPlatformSettings.SdkMode sdkMode,
 			DKCMMMData mmData, DKCMGBData gbData, IDKSDKCallBack callback) {
 		this.sdkMode = sdkMode;
+		this.debug = mode;
 		callback.onResponse(initResponse());
 	}
 
