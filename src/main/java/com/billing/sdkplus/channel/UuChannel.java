@@ -50,12 +50,12 @@ public class UuChannel extends PayChannel {
 		currentCallback = callback;
 		AppConfig config = new AppConfig(activity);
 		String cpCode = config.getPayCode(orderId);
-		// Pay mode "1" goes through dispatchPay with "9" as its last argument. Any other mode
-		// calls uuPay directly.
+		// Pay mode "1" goes through showQuickPayDialog with "9" as its last argument. Any other
+		// mode calls uuPay directly.
 		if (config.getPayMode().equals("1")) {
 			showQuickPayDialog(activity, orderId, "", cpCode, productName, "9");
 		} else
-			uuPay(activity, productName, "", orderId);
+			uuPay(activity, productName, orderId, cpCode);
 	}
 
 	@Override
