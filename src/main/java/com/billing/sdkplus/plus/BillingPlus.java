@@ -428,7 +428,7 @@ public class BillingPlus {
 				System.loadLibrary("megjb");
 				((CarrierChannel) channel).initUnicomChannel(application);
 			}
-		} else if ("37".equals(sdkId)) {
+		} else if ("37".equals(sdkId) || "18".equals(sdkId)) {
 			if (selectChannel(sdkId)) {
 				Logger.debug(TAG, "四网联通渠道在Application的onCreate()方法调用初始化");
 				System.loadLibrary("megjb");
