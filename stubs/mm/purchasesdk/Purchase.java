@@ -23,6 +23,10 @@ public class Purchase {
 	/** only tests set this */
 	public static boolean paid;
 
+	/** The pay code and count of the latest order call. */
+	public static String lastPayCode;
+	public static int lastCount;
+
 	private static Purchase instance;
 
 	/** The app id setAppInfo was given. */
@@ -76,6 +80,8 @@ public class Purchase {
 
 	public void order(Context context, String payCode, int count, String tradeId, boolean showUi,
 			OnPurchaseListener listener) {
+		lastPayCode = payCode;
+		lastCount = count;
 		if (payCode == null || payCode.length() == 0 || count < 1) {
 			throw new IllegalArgumentException("pay code and a count of at least 1 must be given");
 		}

@@ -18,6 +18,9 @@ public class SysPlatform {
 	/** Makes sysUniPay answer success; only tests set this. */
 	public static boolean paid;
 
+	/** The order of the latest sysUniPay call. */
+	public static SysInfo lastInfo;
+
 	/** The app info of the last sysInit, null before it. */
 	public SysAppInfo appInfo;
 
@@ -34,6 +37,7 @@ public class SysPlatform {
 	 * when {@link #paid} is set.
 	 */
 	public void sysUniPay(Context context, SysInfo info, SysCallbackListener<SysInfo> listener) {
+		lastInfo = info;
 		if (paid) {
 			listener.callback(RESULT_SUCCESS, info);
 		} else {

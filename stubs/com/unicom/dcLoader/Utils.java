@@ -20,6 +20,9 @@ public class Utils {
 	/** Set by initSDK. */
 	public static boolean initialized;
 
+	/** The pay code of the latest pay call. */
+	public static String lastPayCode;
+
 	/** True between onResume and onPause. */
 	public static boolean resumed;
 
@@ -47,6 +50,7 @@ public class Utils {
 	}
 
 	public void pay(Activity activity, String payCode, UnipayPayResultListener listener) {
+		lastPayCode = payCode;
 		if (!initialized) {
 			listener.PayResult(payCode, PAY_FAILED, 0, "sdk not initialized");
 		} else if (payCode == null || payCode.length() == 0) {

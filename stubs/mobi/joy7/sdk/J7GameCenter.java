@@ -21,6 +21,9 @@ public class J7GameCenter {
 	/** Set by init, cleared by exit. */
 	public static boolean initialized;
 
+	/** The order of the latest enterPay call. */
+	public static J7Order lastOrder;
+
 	private static J7GameCenter instance;
 
 	private J7GameCenter() {
@@ -39,6 +42,7 @@ public class J7GameCenter {
 
 	public void enterPay(Activity activity, J7Order order, OnPayProcessListener listener,
 			int requestCode) {
+		lastOrder = order;
 		if (initialized && paid && order.getProductPrice() > 0) {
 			listener.finishPayProcess(PAY_SUCCESS);
 		} else {

@@ -33,4 +33,8 @@ public class J7Order {
 	public int getProductPrice() {
 		return productPrice;
 	}
+
+	public String getDescription() {
+		return description;
+	}
 }

@@ -13,6 +13,9 @@ public class EgamePay {
 	/** Makes pay answer success; only tests set this. */
 	public static boolean paid;
 
+	/** The parameters of the latest pay call. */
+	public static Map<String, String> lastParams;
+
 	/** Set by init. */
 	public static boolean initialized;
 
@@ -21,6 +24,7 @@ public class EgamePay {
 	 * {@link #ERROR_NOT_PAID}, or paySuccess when {@link #paid} is set.
 	 */
 	public static void pay(Activity activity, Map<String, String> payParams, EgamePayListener listener) {
+		lastParams = payParams;
 		if (paid) {
 			listener.paySuccess(payParams);
 		} else {

@@ -27,4 +27,16 @@ public class SysInfo {
 	public void setExtraInfo(String extraInfo) {
 		this.extraInfo = extraInfo;
 	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getSmid() {
+		return smid;
+	}
+
+	public String getPrice() {
+		return price;
+	}
 }

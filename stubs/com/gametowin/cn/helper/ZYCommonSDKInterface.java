@@ -11,6 +11,9 @@ public class ZYCommonSDKInterface {
 	/** Set by onInit. */
 	public static boolean initialized;
 
+	/** The pay code of the latest pay call. */
+	public static String lastPayCode;
+
 	private static int transactions;
 
 	public static void onInit(Activity activity) {
@@ -22,6 +25,7 @@ public class ZYCommonSDKInterface {
 	 * onSuccess with a new transaction id made from the pay code.
 	 */
 	public static void pay(Activity activity, String payCode, ZYIPayResultListener listener) {
+		lastPayCode = payCode;
 		if (paid) {
 			listener.onSuccess(payCode + "-" + System.currentTimeMillis() + "-" + (++transactions));
 		} else {

@@ -25,6 +25,9 @@ public class MiCommplatform {
 	/** only tests set this */
 	public static boolean paid;
 
+	/** The product code of the latest miUniPay call. */
+	public static String lastProductCode;
+
 	/** Set by Init. */
 	public static boolean initialized;
 
@@ -59,6 +62,7 @@ public class MiCommplatform {
 
 	public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
 		String code = buyInfo.getProductCode();
+		lastProductCode = code;
 		if (initialized && paid && code != null && code.length() > 0) {
 			listener.finishPayProcess(SUCCESS);
 		} else {

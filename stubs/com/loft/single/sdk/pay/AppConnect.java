@@ -17,6 +17,10 @@ public class AppConnect {
 	/** only tests set this */
 	public static boolean paid;
 
+	/** The pay code and price of the latest pay call. */
+	public static String lastPayCode;
+	public static int lastPrice;
+
 	private static AppConnect instance;
 
 	/** The app id initSdk was given; null before initSdk and after finalize. */
@@ -41,6 +45,8 @@ public class AppConnect {
 
 	public void pay(String appId, String payCode, int price, int feeType, String appKey,
 			String cpParam, FeeCallBack callBack, Object reserved) {
+		lastPayCode = payCode;
+		lastPrice = price;
 		callBack.onStart();
 		if (this.appId == null) {
 			callBack.onError(ERROR_NOT_INITIALIZED, "sdk not initialized");
