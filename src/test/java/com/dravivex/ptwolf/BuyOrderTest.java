@@ -1,0 +1,43 @@
+package com.dravivex.ptwolf;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+import com.billing.sdkplus.channel.PayFlowBase;
+import com.jni.game.DwPay;
+import com.umeng.analytics.game.UMGameAgent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The game's buy call, with the shipped settings (sdkId 21, carrier "1"), to its native callback. */
+public class BuyOrderTest extends PayFlowBase {
+
+	@Test
+	public void buyOrderReachesTheGameOnlyWhenPaid() {
+		Robolectric.buildActivity(AppActivity.class).setup();
+		AppActivity.buyOrder("002");
+		idle();
+		click(dialog(), "talletec_buy");
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(Collections.emptyList(), ShadowAppActivity.boughtPayCodes);
+
+		DwPay.paid = true;
+		AppActivity.buyOrder("002");
+		idle();
+		click(dialog(), "talletec_buy");
+
+		assertEquals(Arrays.asList("002"), ShadowAppActivity.boughtPayCodes);
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, UMGameAgent.pays.size());
+		Map<String, Object> umeng = UMGameAgent.pays.get(0);
+		assertEquals(600.0, umeng.get("money"));
+		assertEquals("002", umeng.get("item"));
+		assertEquals("600", event("pay_request").getProperty("price"));
+		assertEquals("002", event("pay_success").getProperty("paycode"));
+	}
+}
