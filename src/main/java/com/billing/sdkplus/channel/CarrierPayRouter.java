@@ -119,6 +119,7 @@ public class CarrierPayRouter extends PayChannel {
 			// integer string, e.g. "" or "1.5" fail.
 			int fee = Integer.valueOf(strFee);
 			mmChannel.order2(activity, channelProductId, fee, callback);
+			return;
 		}
 		else if(cardType.equals("2")){
 			//判断本地是否有沃商店外放渠道号，没有则添加MM
