@@ -20,6 +20,9 @@ public class SDKCore {
 	/** The application given to registerEnvironment. */
 	public static Application environment;
 
+	/** The intent of the latest pay call. */
+	public static Intent lastIntent;
+
 	public static void registerEnvironment(Application application) {
 		environment = application;
 	}
@@ -29,6 +32,7 @@ public class SDKCore {
 	 * set, onSuccessful with a type-101 response that carries the caller's "cp_order_id".
 	 */
 	public static void pay(Activity activity, Intent intent, SDKCallbackListener listener) {
+		lastIntent = intent;
 		String orderId = intent.getStringExtra("cp_order_id");
 		if (paid) {
 			listener.onSuccessful(RESPONSE_PAY, new Response(RESPONSE_PAY, orderId));

@@ -35,6 +35,9 @@ public class Commplatform {
 	/** The app id Init was given. */
 	public static int appId;
 
+	/** The order of the latest UniPay call. */
+	public static BuyInfo lastBuyInfo;
+
 	private static Commplatform instance;
 
 	/** Serial to the product id paid for, or to null when the payment failed. */
@@ -58,6 +61,7 @@ public class Commplatform {
 
 	public int UniPay(BuyInfo buyInfo, Activity activity,
 			MiscCallbackListener.OnPayProcessListener listener) {
+		lastBuyInfo = buyInfo;
 		if (!initialized) {
 			return ERROR_NOT_INITIALIZED;
 		}

@@ -23,6 +23,9 @@ public class Utils {
 	/** True between onResume and onPause. */
 	public static boolean resumed;
 
+	/** The pay code of the latest pay call. */
+	public static String lastPayCode;
+
 	private static Utils instance;
 
 	/** Receives init and pay results: the code, a status (1 success, 2 failure, 3 cancel), a
@@ -47,6 +50,7 @@ public class Utils {
 	}
 
 	public void pay(Activity activity, String payCode, UnipayPayResultListener listener) {
+		lastPayCode = payCode;
 		if (!initialized) {
 			listener.PayResult(payCode, PAY_FAILED, 0, "sdk not initialized");
 		} else if (payCode == null || payCode.length() == 0) {

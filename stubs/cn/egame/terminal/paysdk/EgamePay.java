@@ -16,11 +16,15 @@ public class EgamePay {
 	/** Set by init. */
 	public static boolean initialized;
 
+	/** The parameters of the latest pay call. */
+	public static Map<String, String> lastPayParams;
+
 	/**
 	 * Answers on the caller's thread with the caller's own parameters: payFailed with
 	 * {@link #ERROR_NOT_PAID}, or paySuccess when {@link #paid} is set.
 	 */
 	public static void pay(Activity activity, Map<String, String> payParams, EgamePayListener listener) {
+		lastPayParams = payParams;
 		if (paid) {
 			listener.paySuccess(payParams);
 		} else {

@@ -37,6 +37,9 @@ public class DKPlatform {
 	/** The mode of the last init, null before it. */
 	public DKPlatformSettings.SdkMode sdkMode;
 
+	/** The item of the latest invokePayCenterActivity call. */
+	public GamePropsInfo lastProps;
+
 	/** Set by bdgameInit. */
 	public boolean bdgameInitialized;
 
@@ -61,6 +64,7 @@ public class DKPlatform {
 	/** The two null arguments of the project's only call are not used. */
 	public void invokePayCenterActivity(Activity activity, GamePropsInfo props, Object unused1,
 			DKCMMMData mmData, DKCMGBData gbData, Object unused2, IDKSDKCallBack callback) {
+		lastProps = props;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("function_status_code", paid ? PAY_SUCCESS : PAY_FAILED);

@@ -34,6 +34,9 @@ public class SkyPayServer {
 	/** The handler given to init; null before init. */
 	public Handler handler;
 
+	/** The params text of the latest startActivityAndPay call. */
+	public String lastPayParams;
+
 	private SkyPayServer() {
 	}
 
@@ -64,6 +67,7 @@ public class SkyPayServer {
 	}
 
 	public int startActivityAndPay(Activity activity, String payParams) {
+		lastPayParams = payParams;
 		if (handler == null) {
 			return ERROR_NOT_INITIALIZED;
 		}

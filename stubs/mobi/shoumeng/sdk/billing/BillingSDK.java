@@ -28,6 +28,9 @@ public class BillingSDK {
 	public String gameName;
 	public String servicePhone;
 
+	/** The pay code of the latest startPay call. */
+	public String lastPayCode;
+
 	/** True after onResume. */
 	public boolean resumed;
 
@@ -54,6 +57,7 @@ public class BillingSDK {
 	}
 
 	public void startPay(Activity activity, String payCode, BillingSDKListener listener) {
+		lastPayCode = payCode;
 		if (!initialized) {
 			listener.onTransactionError(ERROR_NOT_INITIALIZED, "sdk not initialized");
 		} else if (payCode == null || payCode.length() == 0) {
