@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +20,7 @@ import java.util.Properties;
 import cn.kuwo.login.KuwoLoginSdk;
 
 import com.billing.sdkplus.TestSettings;
+import com.dravivex.ExitGuard;
 import com.chinaMobile.MobileAgent;
 import com.google.ads.conversiontracking.AdWordsConversionReporter;
 import com.tencent.stat.StatService;
@@ -134,27 +134,16 @@ public class AppActivityJobsTest {
 
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		int kills = MobclickAgent.killProcessCount;
-		final int[] exitStatus = { -1 };
-		SecurityManager previous = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				exitStatus[0] = status;
-				throw new SecurityException("exit");
-			}
-		});
+		ExitGuard guard = new ExitGuard();
+		System.setSecurityManager(guard);
 		try {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 		} catch (SecurityException expected) {
 		} finally {
-			System.setSecurityManager(previous);
+			System.setSecurityManager(null);
 		}
-		assertEquals(0, exitStatus[0]);
+		assertEquals(0, guard.status);
 		assertEquals(kills + 1, MobclickAgent.killProcessCount);
 		assertTrue(activity.isFinishing());
 	}
