@@ -1,6 +1,9 @@
 package com.billing.sdkplus.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
 
 import java.util.Arrays;
 
@@ -13,6 +16,7 @@ import com.unicom.dcLoader.Utils;
 import mm.purchasesdk.Purchase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * sdkId 18 (ChannelProxy) and sdkId 6 without a Xiaomi code (CarrierChannel) pick the SDK by the
@@ -36,6 +40,9 @@ public class CarrierRoutingTest extends PayFlowBase {
 		item("egame_pay_code", "EG002");
 		item("telecom_pay_code", "TE002");
 		sim(operator);
+		// offline, the MM SDK is set up at once rather than after the SDK server's answer
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+				.setActiveNetworkInfo(null);
 		settings("sdk_id", sdkId, key, value);
 		Purchase.paid = Utils.paid = EgamePay.paid = GameInterface.paid = true;
 		startAndPay();
