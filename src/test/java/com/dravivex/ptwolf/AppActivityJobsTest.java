@@ -20,6 +20,7 @@ import java.util.Properties;
 import cn.kuwo.login.KuwoLoginSdk;
 
 import com.billing.sdkplus.TestSettings;
+import com.billing.sdkplus.WaitFor;
 import com.dravivex.ExitGuard;
 import com.chinaMobile.MobileAgent;
 import com.google.ads.conversiontracking.AdWordsConversionReporter;
@@ -38,16 +39,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import sdkserver.SdkServer;
+
 /** AppActivity's jobs besides paying and redeem codes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppActivity.class)
 public class AppActivityJobsTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
+	private SdkServer server;
 
 	@Before
 	public void setUp() {
 		TestSettings.reset();
+		server = SdkServer.start();
+		server.reset();
 		StatService.events.clear();
 		MobileAgent.events.clear();
 		AdWordsConversionReporter.reports.clear();
@@ -62,6 +68,20 @@ public class AppActivityJobsTest {
 		return ids;
 	}
 
+	private Map<String, String> waitForRecord(final String type) {
+		WaitFor.until(() -> record(type) != null);
+		return record(type);
+	}
+
+	private Map<String, String> record(String type) {
+		for (Map<String, String> record : server.records()) {
+			if (type.equals(record.get("type"))) {
+				return record;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void firstStartReportsActivationAndConversionLaterStartsReportDaily() {
 		TestSettings.set(app, "adwords_id", "AW-100");
@@ -72,23 +92,31 @@ public class AppActivityJobsTest {
 		assertEquals(1, AdWordsConversionReporter.reports.size());
 		assertTrue(AdWordsConversionReporter.reports.get(0).startsWith("AW-100,start"));
 		assertEquals("[kw9]", KuwoLoginSdk.enteredAppIds.toString());
+		assertEquals("21", waitForRecord("1").get("sdk_id"));
 
 		StatService.events.clear();
 		Robolectric.buildActivity(AppActivity.class).setup();
 		assertTrue(eventIds().contains("sdk_daily_active"));
 		assertFalse(eventIds().contains("sdk_activation"));
+		assertEquals("1001", waitForRecord("2").get("game_id"));
 		assertEquals(1, AdWordsConversionReporter.reports.size());
 	}
 
 	@Test
-	public void staticsEventsSendsTheEventWithItsParams() {
+	public void staticsEventsSendsTheEventWithTheLastPayment() {
 		Robolectric.buildActivity(AppActivity.class).setup();
+		AppActivity.buyOrder("002");
 		AppActivity.staticsEvents("level_up", "lv=3");
 		shadowOf(Looper.getMainLooper()).idle();
 		Map.Entry<String, Properties> last = StatService.events.get(StatService.events.size() - 1);
 		assertEquals("sdk_event", last.getKey());
 		assertEquals("level_up", last.getValue().getProperty("event_id"));
 		assertEquals("lv=3", last.getValue().getProperty("detail"));
+		Map<String, String> record = waitForRecord("5");
+		assertEquals("level_up", record.get("event_id"));
+		assertEquals("lv=3", record.get("event_param"));
+		assertEquals("002", record.get("pay_code"));
+		assertEquals("600", record.get("price"));
 	}
 
 	@Test
