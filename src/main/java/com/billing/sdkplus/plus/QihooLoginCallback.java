@@ -30,7 +30,7 @@ final class QihooLoginCallback implements IDispatcherCallback {
 
 	/**
 	 * A switch-login response counts as logout: "4" with a null message, and no token is looked
-	 * for. Otherwise a non-empty token and the callback go to saveAccessTokenAndQt, with no report
+	 * for. Otherwise a non-empty token and the callback go to fetchUserInfo, with no report
 	 * here; a null or empty token reports "4".
 	 */
 	@Override

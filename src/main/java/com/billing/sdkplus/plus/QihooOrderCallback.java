@@ -38,7 +38,7 @@ final class QihooOrderCallback implements InfoCallback {
 
 	/**
 	 * The progress dialog closes either way. The server's order id and extra are copied into the
-	 * caller's orderInfo, which then goes to createSqConsumerOrder with the same callback. A null
+	 * caller's orderInfo, which then goes to startPay with the same callback. A null
 	 * result ends the flow with "9".
 	 */
 	@Override
