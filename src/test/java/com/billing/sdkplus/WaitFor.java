@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import sdkserver.SdkServer;
 
 /** Waits for work on AsyncTask threads: runs the main looper's posted work until the condition holds. */
 public final class WaitFor {
@@ -28,5 +31,15 @@ public final class WaitFor {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The first pay record of this type that reaches the SDK server. */
+	public static Map<String, String> record(SdkServer server, String type) {
+		until(() -> first(server, type) != null);
+		return first(server, type);
+	}
+
+	private static Map<String, String> first(SdkServer server, String type) {
+		return server.records().stream().filter(r -> type.equals(r.get("type"))).findFirst().orElse(null);
 	}
 }

@@ -68,20 +68,6 @@ public class AppActivityJobsTest {
 		return ids;
 	}
 
-	private Map<String, String> waitForRecord(final String type) {
-		WaitFor.until(() -> record(type) != null);
-		return record(type);
-	}
-
-	private Map<String, String> record(String type) {
-		for (Map<String, String> record : server.records()) {
-			if (type.equals(record.get("type"))) {
-				return record;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void firstStartReportsActivationAndConversionLaterStartsReportDaily() {
 		TestSettings.set(app, "adwords_id", "AW-100");
@@ -92,13 +78,12 @@ public class AppActivityJobsTest {
 		assertEquals(1, AdWordsConversionReporter.reports.size());
 		assertTrue(AdWordsConversionReporter.reports.get(0).startsWith("AW-100,start"));
 		assertEquals("[kw9]", KuwoLoginSdk.enteredAppIds.toString());
-		assertEquals("21", waitForRecord("1").get("sdk_id"));
 
 		StatService.events.clear();
 		Robolectric.buildActivity(AppActivity.class).setup();
 		assertTrue(eventIds().contains("sdk_daily_active"));
 		assertFalse(eventIds().contains("sdk_activation"));
-		assertEquals("1001", waitForRecord("2").get("game_id"));
+		assertEquals("1001", WaitFor.record(server, "2").get("game_id"));
 		assertEquals(1, AdWordsConversionReporter.reports.size());
 	}
 
@@ -112,7 +97,7 @@ public class AppActivityJobsTest {
 		assertEquals("sdk_event", last.getKey());
 		assertEquals("level_up", last.getValue().getProperty("event_id"));
 		assertEquals("lv=3", last.getValue().getProperty("detail"));
-		Map<String, String> record = waitForRecord("5");
+		Map<String, String> record = WaitFor.record(server, "5");
 		assertEquals("level_up", record.get("event_id"));
 		assertEquals("lv=3", record.get("event_param"));
 		assertEquals("002", record.get("pay_code"));

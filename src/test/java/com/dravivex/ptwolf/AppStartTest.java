@@ -51,14 +51,9 @@ public class AppStartTest {
 		assertTrue(SDKInit.initialized);
 		assertSame(activity.getApplicationContext(), SDKInit.context);
 		// the first start's activation record reaches the SDK server
-		WaitFor.until(() -> firstActivation() != null);
-		Map<String, String> record = firstActivation();
+		Map<String, String> record = WaitFor.record(SdkServer.start(), "1");
 		assertEquals("1001", record.get("game_id"));
 		assertEquals("10001", record.get("channel_code"));
 		assertEquals("21", record.get("sdk_id"));
-	}
-
-	private static Map<String, String> firstActivation() {
-		return SdkServer.start().records().stream().filter(r -> "1".equals(r.get("type"))).findFirst().orElse(null);
 	}
 }

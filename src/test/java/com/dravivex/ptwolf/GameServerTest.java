@@ -87,15 +87,10 @@ public class GameServerTest {
 		Robolectric.buildActivity(AppActivity.class).setup();
 
 		AppActivity.buyOrder("002");
-		WaitFor.until(() -> payRequest() != null);
-		Map<String, String> record = payRequest();
+		Map<String, String> record = WaitFor.record(server, "3");
 		assertEquals("002 600 21 1001 10001", record.get("pay_code") + " "
 				+ record.get("price") + " " + record.get("sdk_id") + " " + record.get("game_id") + " "
 				+ record.get("channel_code"));
-	}
-
-	private Map<String, String> payRequest() {
-		return server.records().stream().filter(r -> "3".equals(r.get("type"))).findFirst().orElse(null);
 	}
 
 	/** Starts sdkId 37 with the channel id and returns the pay SDK it set up: "MM" or "AND". */
