@@ -1,7 +1,6 @@
 package com.billing.sdkplus.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,7 +31,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import mm.purchasesdk.Purchase;
 import mobi.shoumeng.sdk.billing.BillingSDK;
@@ -145,19 +143,5 @@ final class BuyFlow {
 		assertEquals(Double.valueOf(config().getPrice(PAYCODE)), umengPay.get("money"));
 		setPaid(false);
 		return detail;
-	}
-
-	/** Runs the main looper until done, for work that AsyncTasks finish on it. */
-	static void await(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 }

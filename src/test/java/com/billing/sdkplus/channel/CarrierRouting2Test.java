@@ -19,6 +19,7 @@ import android.content.Context;
 import cn.cmgame.billing.api.GameInterface;
 import cn.egame.terminal.paysdk.EgamePay;
 
+import com.billing.sdkplus.WaitFor;
 import com.dravivex.ptwolf.AppActivity;
 import com.dravivex.ptwolf.ShadowAppActivity;
 import com.unicom.dcLoader.Utils;
@@ -115,7 +116,7 @@ public class CarrierRouting2Test {
 	@Test
 	public void fourNetworkRouterUsesMmWhenTheSdkServerDoesNotAnswer() {
 		AppActivity activity = start("37", MOBILE);
-		BuyFlow.await(() -> Purchase.getInstance().initialized);
+		WaitFor.until(() -> Purchase.getInstance().initialized);
 		assertTrue(buyUnpaid().endsWith("," + Purchase.NOT_PAID));
 		assertFalse(GameInterface.initialized);
 		assertEquals("37", activity.getSharedPreferences("active_type", Context.MODE_PRIVATE)
