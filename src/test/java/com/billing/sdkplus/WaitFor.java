@@ -15,14 +15,14 @@ public final class WaitFor {
 	private WaitFor() {
 	}
 
+	/** Gives up after about 15 s, counted in sleeps: Robolectric's clock stands still while waiting. */
 	public static void until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
+		for (int sleeps = 0; ; sleeps++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
-			if (System.currentTimeMillis() > end) {
+			if (sleeps == 750) {
 				throw new AssertionError("timed out waiting");
 			}
 			try {

@@ -44,9 +44,8 @@ final class ShoumengPayListener implements BillingSDKListener {
 	public void onTransactionFinished(PaymentMethod paymentMethod,
 			String message, double paymentAmount) {
 		Logger.log(ShoumengChannel.TAG8,"计费成功");
-		// On success the third callback argument is the SDK message rather than payCode, and only
-		// the status is reported.
-		callback.doPayResult("0", orderId, message);
+		// On success only the status is reported.
+		callback.doPayResult("0", orderId, payCode);
 		PayChannel.reportPayResult(activity, "0");
 	}
 }

@@ -405,7 +405,7 @@ public class BillingPlus {
 				System.loadLibrary("megjb");
 				((UnicomChannel) channel).initUnicom(application);
 			}
-		} else if ("30".equals(sdkId)) {
+		} else if ("30".equals(sdkId) || "34".equals(sdkId)) {
 			if (selectChannel(sdkId)) {
 				Logger.debug(TAG, "三网联通渠道在Application的onCreate()方法调用初始化");
 				((CarrierPayRouter) channel).initWoStore(application);

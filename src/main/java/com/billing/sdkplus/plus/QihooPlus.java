@@ -200,6 +200,8 @@ public class QihooPlus {
             String price = appConfig.getPrice(productId);
 
 			new PreferenceStore();
+			PreferenceStore.setPreference(context, "mPaycode", productId, "active_type");
+			PreferenceStore.setPreference(context, "payPrice", price, "active_type");
 			String gameId = PreferenceStore.getPreference(context,"gameId","active_type");
 			String channelCode =  PreferenceStore.getPreference(context,"channelCode","active_type");
 			PayRecordTask payRecordTask =new PayRecordTask(

@@ -61,9 +61,13 @@ public class CarrierRouting2Test {
 
 	@Test
 	public void threeNetworkRouterSendsWhitelistedUnicomAndTelecomCardsToTheirStores() {
-		start("30", UNICOM, WHITELISTED);
-		assertTrue(buyUnpaid().endsWith(",not paid"));
-		assertPaidThrough(config().getUnicomPayCode(PAYCODE), null, false);
+		// sdkId 34 is the same router: load sets up the Unicom store for it too
+		for (String sdkId : new String[] { "30", "34" }) {
+			BuyFlow.reset();
+			start(sdkId, UNICOM, WHITELISTED);
+			assertTrue(buyUnpaid().endsWith(",not paid"));
+			assertPaidThrough(config().getUnicomPayCode(PAYCODE), null, false);
+		}
 
 		BuyFlow.reset();
 		start("30", TELECOM, WHITELISTED);

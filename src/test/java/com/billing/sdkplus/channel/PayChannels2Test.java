@@ -19,6 +19,7 @@ import cn.egame.terminal.paysdk.EgamePay;
 import cn.uc.paysdk.SDKCore;
 
 import com.baidu.frontia.FrontiaApplication;
+import com.billing.sdkplus.TestSettings;
 import com.billing.sdkplus.util.AppConfig;
 import com.dravivex.ptwolf.ShadowAppActivity;
 import com.duoku.platform.single.DKPlatform;
@@ -32,6 +33,7 @@ import com.unicom.dcLoader.Utils;
 import mm.purchasesdk.Purchase;
 import mobi.shoumeng.sdk.billing.BillingSDK;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,10 +79,13 @@ public class PayChannels2Test {
 	}
 
 	@Test
-	public void shoumengPaysTheChannelPayCode() {
+	public void shoumengPaysTheChannelPayCode() throws Exception {
 		start("27", MOBILE);
+		// the game gets its own pay code back, not the Shoumeng code
+		((JSONObject) TestSettings.getStatic(AppConfig.class, "cachedConfig"))
+				.getJSONObject("paycodes").getJSONObject(PAYCODE).put("channel_pay_code", "SM002");
 		buyUnpaidThenPaid();
-		assertEquals(config().getChannelPayCode(PAYCODE), BillingSDK.getInstance(null).lastPayCode);
+		assertEquals("SM002", BillingSDK.getInstance(null).lastPayCode);
 	}
 
 	@Test

@@ -163,9 +163,11 @@ public class QihooPlusTest {
 		Matrix.paid = true;
 		plus.doSdkPay(activity, "001", callback);
 		assertEquals("8", next()[0]);
-		// the paid record goes out as the 360 channel (29); the game's channel is kept
+		// the paid record goes out as the 360 channel (29), for the item and price paid; the
+		// game's channel is kept
 		WaitFor.until(() -> server.records().stream()
-				.anyMatch(r -> "4".equals(r.get("type")) && "29".equals(r.get("sdk_id"))));
+				.anyMatch(r -> "4".equals(r.get("type")) && "29".equals(r.get("sdk_id"))
+						&& "001".equals(r.get("pay_code")) && "200".equals(r.get("price"))));
 		assertEquals("21", activity.getSharedPreferences("active_type", Context.MODE_PRIVATE)
 				.getString("sdkId", null));
 	}
