@@ -1,6 +1,10 @@
 package com.dravivex.ptwolf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,7 +26,12 @@ public class BuyOrderTest extends PayFlowBase {
 		Robolectric.buildActivity(AppActivity.class).setup();
 		AppActivity.buyOrder("002");
 		idle();
-		click(dialog(), "talletec_buy");
+		Dialog confirm = dialog();
+		assertTrue(view(confirm, "talletec_content").getText().toString()
+				.startsWith("尊敬的用户，点击确认即同意购买金币大礼包，信息费6元"));
+		click(confirm, "talletec_buy");
+		assertFalse(confirm.isShowing());
+		assertEquals("TOOL2", DwPay.lastPropId);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(Collections.emptyList(), ShadowAppActivity.boughtPayCodes);
 

@@ -37,26 +37,25 @@ public class HttpClient {
 	 *
 	 * @param url the endpoint
 	 * @param params form fields, may be null
-	 * @param headers extra request headers, may be null
+	 * @param unused the SDK's callers pass null here; nothing reads it
 	 * @return the response body
 	 * @throws IOException when the request fails or the server does not answer 2xx
 	 */
-	public static String post(String url, Map<String, Object> params, Map<String, String> headers)
+	public static String post(String url, Map<String, Object> params, Object unused)
 			throws IOException {
 		byte[] body = encodeForm(params).getBytes(CHARSET);
-		return execute("POST", url, body, headers);
+		return execute("POST", url, body);
 	}
 
 	/**
 	 * GETs the URL and returns the response body.
 	 *
 	 * @param url the endpoint, query included
-	 * @param headers extra request headers, may be null
 	 * @return the response body
 	 * @throws IOException when the request fails or the server does not answer 2xx
 	 */
-	public static String get(String url, Map<String, String> headers) throws IOException {
-		return execute("GET", url, null, headers);
+	public static String get(String url) throws IOException {
+		return execute("GET", url, null);
 	}
 
 	/**
@@ -119,8 +118,7 @@ public class HttpClient {
 		return sb.toString();
 	}
 
-	private static String execute(String method, String url, byte[] body, Map<String, String> headers)
-			throws IOException {
+	private static String execute(String method, String url, byte[] body) throws IOException {
 		String target = resolveUrl(url);
 		HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
 		try {
@@ -129,13 +127,6 @@ public class HttpClient {
 			conn.setReadTimeout(READ_TIMEOUT);
 			conn.setUseCaches(false);
 			conn.setDoInput(true);
-			if (headers != null) {
-				for (Map.Entry<String, String> header : headers.entrySet()) {
-					if (header.getKey() != null && header.getValue() != null) {
-						conn.setRequestProperty(header.getKey(), header.getValue());
-					}
-				}
-			}
 			if (body != null) {
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type",

@@ -58,7 +58,7 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
 			if (isPost) {
 				return HttpClient.post(url, params, null);
 			}
-			return HttpClient.get(url, null);
+			return HttpClient.get(url);
 		} catch (Exception e) {
 			Logger.debug(TAG, "请求失败:" + e.getMessage());
 			return null;

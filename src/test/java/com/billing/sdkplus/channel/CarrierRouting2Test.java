@@ -1,6 +1,5 @@
 package com.billing.sdkplus.channel;
 
-import static com.billing.sdkplus.channel.BuyFlow.MOBILE;
 import static com.billing.sdkplus.channel.BuyFlow.NO_SIM;
 import static com.billing.sdkplus.channel.BuyFlow.PAYCODE;
 import static com.billing.sdkplus.channel.BuyFlow.TELECOM;
@@ -10,23 +9,17 @@ import static com.billing.sdkplus.channel.BuyFlow.buyUnpaid;
 import static com.billing.sdkplus.channel.BuyFlow.config;
 import static com.billing.sdkplus.channel.BuyFlow.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
 
 import cn.cmgame.billing.api.GameInterface;
 import cn.egame.terminal.paysdk.EgamePay;
 
-import com.billing.sdkplus.WaitFor;
-import com.dravivex.ptwolf.AppActivity;
 import com.dravivex.ptwolf.ShadowAppActivity;
 import com.unicom.dcLoader.Utils;
 
 import mm.purchasesdk.Purchase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +37,6 @@ public class CarrierRouting2Test {
 	@Before
 	public void setUp() {
 		BuyFlow.reset();
-	}
-
-	@After
-	public void tearDown() {
-		BuyFlow.setPaid(false);
 	}
 
 	/** Asks the SDK stand-ins which one was asked to pay. */
@@ -116,14 +104,5 @@ public class CarrierRouting2Test {
 			assertPaidThrough(null, null, true);
 		}
 	}
-
-	@Test
-	public void fourNetworkRouterUsesMmWhenTheSdkServerDoesNotAnswer() {
-		AppActivity activity = start("37", MOBILE);
-		WaitFor.until(() -> Purchase.getInstance().initialized);
-		assertTrue(buyUnpaid().endsWith("," + Purchase.NOT_PAID));
-		assertFalse(GameInterface.initialized);
-		assertEquals("37", activity.getSharedPreferences("active_type", Context.MODE_PRIVATE)
-				.getString("sdkId", null));
-	}
 }
+

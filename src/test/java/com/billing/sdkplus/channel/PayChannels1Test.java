@@ -1,13 +1,10 @@
 package com.billing.sdkplus.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -39,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Each channel of sdkIds 1, 2, 6, 9, 12, 13, 16, 17, 21, 22, 23 and 26 hands its SDK the codes and
  * price of pay code 002 ("金币大礼包", 600 fen) and brings the SDK's unpaid and paid answers to the
- * game.
+ * game (sdkId 21 with carrier "1", the shipped settings, is BuyOrderTest's).
  */
 public class PayChannels1Test extends PayFlowBase {
 
@@ -207,20 +204,6 @@ public class PayChannels1Test extends PayFlowBase {
 
 		assertResults("0,600,002");
 		assertEquals("金币大礼包", SysPlatform.lastInfo.getName());
-	}
-
-	@Test
-	public void dwPayAsksFirstForCarrier1() {
-		settings();
-		startAndPay();
-		Dialog confirm = dialog();
-		assertTrue(view(confirm, "talletec_content").getText().toString()
-				.startsWith("尊敬的用户，点击确认即同意购买金币大礼包，信息费6元"));
-		click(confirm, "talletec_buy");
-
-		assertResults("1,600,002");
-		assertEquals("TOOL2", DwPay.lastPropId);
-		assertFalse(confirm.isShowing());
 	}
 
 	@Test
