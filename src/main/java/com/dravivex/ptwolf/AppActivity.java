@@ -79,15 +79,14 @@ public class AppActivity extends Cocos2dxActivity {
 	
 	static public void buyOrder(final String _payCode)
 	{
-		// The task reads this field when it runs, not the argument. A later call made before it
-		// runs replaces the code that gets paid for.
+		// The task pays for the argument; a later call made before it runs does not replace it.
 		appActivityInstance.payCode = _payCode;
 		// runOnUiThread runs the task at once when already on the UI thread; otherwise it posts
 		// the task there.
 		appActivityInstance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				appActivityInstance.payOrder(appActivityInstance.payCode);
+				appActivityInstance.payOrder(_payCode);
 			}
 		});	
 	}
@@ -118,13 +117,13 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 	
 	static public void staticsEvents(final String _eventId, final String _eventParams) {
-		// Same pattern as payCode: the task reads these fields when it runs.
+		// Same pattern as payCode: the task sends the arguments, not these fields.
 		appActivityInstance.eventId = _eventId;
 		appActivityInstance.eventParams = _eventParams;
 		appActivityInstance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				BillingPlus.getInstance().staticsExtrasEvents(appActivityInstance, appActivityInstance.eventId, appActivityInstance.eventParams);
+				BillingPlus.getInstance().staticsExtrasEvents(appActivityInstance, _eventId, _eventParams);
 			}
 		});
 	}

@@ -13,6 +13,7 @@ import com.billing.sdkplus.rank.KWLeaderboard;
 import com.dravivex.ptwolf.AppActivity;
 import com.dravivex.ptwolf.ShadowAppActivity;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import sdkserver.SdkServer;
 
@@ -92,6 +94,8 @@ public class AccountServerTest {
 		assertEquals("wolf", user.getUserName());
 		assertEquals("13800000000", user.getPhone());
 		assertEquals("13800000000", server.user(user.getUserId()).get("phone"));
+		// the debug log shows no password
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(user.getPwd())));
 
 		sdk.login(activity, "fox", "13900000000", (code, u, message) -> codes.add(code));
 		assertEquals("[11]", codes.toString());
@@ -120,12 +124,18 @@ public class AccountServerTest {
 	}
 
 	@Test
-	public void scoresReachTheLeaderboard() {
+	public void scoresReachTheLeaderboard() throws Exception {
 		sdk.reportScore(activity, 100, (code, ranking, message) -> codes.add(code));
 		assertEquals("[17]", codes.toString());
 		codes.clear();
 
 		login("wolf", "13800000000");
+		// no answer: a port that nothing listens on; the same score is sent again later
+		ServerSocket socket = new ServerSocket(0);
+		System.setProperty("sdkplus.server", "http://127.0.0.1:" + socket.getLocalPort());
+		socket.close();
+		assertEquals("14", reportScore(500));
+		SdkServer.start();
 		assertEquals("13", reportScore(500));
 		sdk.reportScore(activity, 500, (code, ranking, message) -> codes.add(code));
 		// not above the cached best: answered at once, without a request

@@ -110,7 +110,7 @@ public class AccountManager {
 		user.setPhone(JsonUtil.getString(jsonStr, "phone"));
 		user.setPwd(JsonUtil.getString(jsonStr, "pwd"));
 		
-		Logger.debug(logTag, "LocalUser:" + user.toString());
+		Logger.debug(logTag, "LocalUser:" + user.getUserId());
 		return user;
 	}
 	

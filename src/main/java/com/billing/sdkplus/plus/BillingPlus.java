@@ -603,6 +603,12 @@ public class BillingPlus {
 	 */
 	public void login(Context context, String username, String phonenumber,
 			LoginCallback callback) {
+		// 判断回调函数是否为空
+		if (callback == null) {
+			Logger.debug(TAG, "登录回调函数为空!");
+			return;
+		}
+
 		// 判断是否登录过了!
 		KWUser localUser = AccountManager.loadLocalUser(context);
 		// Result codes: "11" already logged in, "12" empty username or bad phone number, "18" no
@@ -614,12 +620,6 @@ public class BillingPlus {
 			return;
 		}
 		// 如果没有登录
-
-		// 判断回调函数是否为空
-		if (callback == null) {
-			Logger.debug(TAG, "登录回调函数为空!");
-			return;
-		}
 
 		// 检查用户名是否为空
 		if (username == null || username.equals("")) {
@@ -656,6 +656,12 @@ public class BillingPlus {
 	 */
 	public void changePhone(Context context, String phonenumber,
 			ChangeCallback callback) {
+		// 判断回调函数是否为空
+		if (callback == null) {
+			Logger.debug(TAG, "修改回调函数为空!");
+			return;
+		}
+
 		// 判断是否登录过了!
 		KWUser localUser = AccountManager.loadLocalUser(context);
 		// Every failure in changePhone reports the same code "20"; only the message text differs.
@@ -666,12 +672,6 @@ public class BillingPlus {
 			return;
 		}
 		// 如果登录过了
-
-		// 判断回调函数是否为空
-		if (callback == null) {
-			Logger.debug(TAG, "修改回调函数为空!");
-			return;
-		}
 
 		// 判断手机号是否合法
 		if (!Base64Encoder.matches(phonenumber, "^[1][0-9]{10}$")) {

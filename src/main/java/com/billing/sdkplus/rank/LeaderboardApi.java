@@ -89,12 +89,6 @@ public class LeaderboardApi {
 				Logger.debug(LOG_TAG, "待上传分数小于等于缓存分数不进行上传");
 				callback.onReportScoreResult("14", score,"待上传分数小于等于缓存分数不进行上传");
 			}else{
-				Logger.debug(LOG_TAG, "保存分数信息!");
-				preferenceStore = new PreferenceStore();
-		        aesCipher = new AesUtil();
-		        String cachedScore1 = aesCipher.encrypt(String.valueOf(score), "YOUR_AES_KEY_16B");
-		        preferenceStore.setPreference(context,"score",cachedScore1,"active_type");
-	
 				JSONObject object = new JSONObject();
 				String reportInfo = null;		
 				
@@ -116,7 +110,16 @@ public class LeaderboardApi {
 				}	
 				
 				Logger.debug(LOG_TAG, "开始进行上传分数操作!");
-				ScoreUploadTask scoreUploadTask = new ScoreUploadTask(reportInfo,score,callback);
+				// the cached best is raised once the server has taken the score
+				ScoreUploadTask scoreUploadTask = new ScoreUploadTask(reportInfo,score,new ReportScoreCallback() {
+					@Override
+					public void onReportScoreResult(String state, long userRanking, String message) {
+						if ("13".equals(state)) {
+							saveCachedScore(context, score);
+						}
+						callback.onReportScoreResult(state, userRanking, message);
+					}
+				});
 				scoreUploadTask.execute();
 			}
 		}

@@ -96,6 +96,7 @@ public class LeaderboardTask extends AsyncTask {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Logger.debug(LOG_TAG, "排行榜信息解析失败!");
+			callback.onGetLeaderboardResult("16", null, "排行榜信息解析失败");
 		}		
 	}
 	

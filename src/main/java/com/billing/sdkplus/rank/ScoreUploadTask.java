@@ -76,6 +76,7 @@ public class ScoreUploadTask extends AsyncTask {
 			}					
 		} catch (JSONException e) {
 			Logger.debug(LOG_TAG, "上传分数返回结果解析失败!");
+			callback.onReportScoreResult("14", score, "上传分数返回结果解析失败");
 			e.printStackTrace();
 		}
 	}
