@@ -68,10 +68,10 @@ public class LeYiFu3KActivity extends Activity {
 
 		AppConfig appConfig = new AppConfig(this);
 		// 渠道计费点
-		String chargePoint = appConfig.getChargeCode(payCode);
-		String chargeMoney = appConfig.getChargeName(payCode);
+		String chargeCode = appConfig.getChargeCode(payCode);
+		String chargeName = appConfig.getChargeName(payCode);
 
-		AppTachePayChannel.showQuickPayDialog(this, payCode, chargePoint, chargeMoney, payPrice, "13");
+		AppTachePayChannel.showQuickPayDialog(this, payCode, chargeCode, chargeName, payPrice, "13");
 
 	}
 }

@@ -52,19 +52,19 @@ public class LinkSms3KActivity extends Activity {
 		String company = "Example Company";
 		String servicephone = "000-00000000"; //客服电话
 
-		Intent mintent = new Intent(this, LinkSMSMainActivity.class);
-		Bundle mbundle = new Bundle();
+		Intent intent = new Intent(this, LinkSMSMainActivity.class);
+		Bundle extras = new Bundle();
 
-		mbundle.putCharSequence("softcode", softcode);
-		mbundle.putCharSequence("goodname", goodname);
-		mbundle.putCharSequence("goodsubid", goodsubid);
-		mbundle.putCharSequence("company", company);
-		mbundle.putCharSequence("costmoney", costmoney);
-		mbundle.putCharSequence("gamename", gamename);
-		mbundle.putCharSequence("softkey", softkey);
-		mbundle.putCharSequence("servicephone", servicephone);
-		mintent.putExtras(mbundle);
+		extras.putCharSequence("softcode", softcode);
+		extras.putCharSequence("goodname", goodname);
+		extras.putCharSequence("goodsubid", goodsubid);
+		extras.putCharSequence("company", company);
+		extras.putCharSequence("costmoney", costmoney);
+		extras.putCharSequence("gamename", gamename);
+		extras.putCharSequence("softkey", softkey);
+		extras.putCharSequence("servicephone", servicephone);
+		intent.putExtras(extras);
 		//如果需要接收最后支付结果  添加startActivityForResult的请求码。
-		startActivityForResult(mintent, ResourceTool.SDK_DATA_REQ);
+		startActivityForResult(intent, ResourceTool.SDK_DATA_REQ);
 	}
 }

@@ -50,17 +50,17 @@ public class Sms3KActivity extends Activity {
 		
 		Intent intent = new Intent();
 		intent.setClass(this, CTEStoreSDKActivity.class);
-		Bundle mbundle = new Bundle();
+		Bundle extras = new Bundle();
 
-		mbundle.putString("appcode", appcode);
-		mbundle.putString("channelId", "YOUR_CHANNEL_ID");
-		mbundle.putString("requestId", "9999999");
-		mbundle.putBoolean("ScreenHorizontal", true); // 横屏
-		mbundle.putString("chargeName", payItem);
-		mbundle.putInt("priceType", 0);
-		mbundle.putString("price", String.valueOf(price));
+		extras.putString("appcode", appcode);
+		extras.putString("channelId", "YOUR_CHANNEL_ID");
+		extras.putString("requestId", "9999999");
+		extras.putBoolean("ScreenHorizontal", true); // 横屏
+		extras.putString("chargeName", payItem);
+		extras.putInt("priceType", 0);
+		extras.putString("price", String.valueOf(price));
 		
-		intent.putExtras(mbundle);
+		intent.putExtras(extras);
 		startActivityForResult(intent, 0);
 	}
 }

@@ -11,24 +11,24 @@ import com.billing.sdkplus.util.Logger;
  * inherited exit does nothing.
  */
 public class AgChannel extends CarrierChannel2 {
-	private static final String logTag2 = AgChannel.class.getName();
+	private static final String TAG = AgChannel.class.getName();
 
 	@Override
 	public final void initChannel(Activity activity) {
-		Logger.log(logTag2, "AGSDK调用四网的初始化");
+		Logger.log(TAG, "AGSDK调用四网的初始化");
 		super.initChannel(activity);
 	}
 
 	@Override
-	public final void pay2(Activity activity, String productName,
-			String orderId, DoPayCallback callback) {
-		Logger.log(logTag2, "AGSDK调用四网的支付");
-		super.pay2(activity, productName, orderId, callback);
+	public final void pay2(Activity activity, String payCode,
+			String price, DoPayCallback callback) {
+		Logger.log(TAG, "AGSDK调用四网的支付");
+		super.pay2(activity, payCode, price, callback);
 	}
 
 	@Override
 	public final void exit2(Context context) {
-		Logger.log(logTag2, "AGSDK调用四网的退出");
+		Logger.log(TAG, "AGSDK调用四网的退出");
 		super.exit2(context);
 	}
 }

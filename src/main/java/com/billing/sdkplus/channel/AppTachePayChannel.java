@@ -14,7 +14,7 @@ public class AppTachePayChannel extends PayChannel {
 	 * one.
 	 */
 	private static DoPayCallback callback;
-	static final String TAG2 = AppTachePayChannel.class.getName();
+	static final String TAG = AppTachePayChannel.class.getName();
 
 	public static DoPayCallback getCallback() {
 		return callback;
@@ -33,9 +33,9 @@ public class AppTachePayChannel extends PayChannel {
 	}
 
 	@Override
-	public final void pay2(Activity activity, String productId, String payCode, DoPayCallback c) {
-		AppTachePayChannel.callback = c;
-		startPayActivity(activity, productId, payCode, LeYiFu3KActivity.class);
+	public final void pay2(Activity activity, String productId, String price, DoPayCallback callback) {
+		AppTachePayChannel.callback = callback;
+		startPayActivity(activity, productId, price, LeYiFu3KActivity.class);
 	}
 
     @Override

@@ -21,23 +21,23 @@ final class BaiduInitListener implements IDKSDKCallBack {
 	}
 
 	@Override
-	public final void onResponse(String paramString) {
-		Log.i(BaiduPayChannel2.TAG14, paramString);
+	public final void onResponse(String response) {
+		Log.i(BaiduPayChannel2.TAG, response);
 		int statusCode = -1;
 		try {
-			JSONObject localJSONObject2 = new JSONObject(paramString);
-			statusCode = localJSONObject2.getInt("function_code");
+			JSONObject json = new JSONObject(response);
+			statusCode = json.getInt("function_code");
 			// bdgameInit runs only for function_code 5001; other codes and unparsable JSON end
 			// here.
 			if (statusCode == 5001) {
-				Logger.log(BaiduPayChannel2.TAG14, "百度品宣初始化");
+				Logger.log(BaiduPayChannel2.TAG, "百度品宣初始化");
 			
 				DKPlatform.getInstance().bdgameInit(activity,
 						new BaiduInitResultListener(this));
 
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}

@@ -11,9 +11,9 @@ final class BaiduInitResultListener implements IDKSDKCallBack {
 	}
 
 	@Override
-	public final void onResponse(String paramString) {	
+	public final void onResponse(String response) {	
 		// Only logs the response; no result reaches the caller.
-		Logger.log(BaiduPayChannel2.TAG14, "百度品宣初始化完成," + paramString);
+		Logger.log(BaiduPayChannel2.TAG, "百度品宣初始化完成," + response);
 	}
 
 }

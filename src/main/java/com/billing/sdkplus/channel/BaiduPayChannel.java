@@ -11,24 +11,24 @@ import com.billing.sdkplus.util.Logger;
  * belong there.
  */
 public class BaiduPayChannel extends CarrierChannel2 {
-	private static final String TAG12 = BaiduPayChannel.class.getName();
+	private static final String TAG = BaiduPayChannel.class.getName();
 	
 	@Override
 	public void initChannel(Activity activity) {
-		Logger.debug(TAG12, "百度调用四网的初始化");
+		Logger.debug(TAG, "百度调用四网的初始化");
 		super.initChannel(activity);
 	}
 	
 	@Override
-	public void pay2(Activity activity, String paycode, String orderId,
+	public void pay2(Activity activity, String paycode, String price,
 			DoPayCallback callback) {
-		Logger.debug(TAG12, "百度调用四网的支付");
-		super.pay2(activity, paycode, orderId, callback);
+		Logger.debug(TAG, "百度调用四网的支付");
+		super.pay2(activity, paycode, price, callback);
 	}
 	
 	@Override
 	public void exit2(Context context){
-		Logger.debug(TAG12, "百度调用四网的退出");
+		Logger.debug(TAG, "百度调用四网的退出");
 		super.exit2(context);
 	}
 	

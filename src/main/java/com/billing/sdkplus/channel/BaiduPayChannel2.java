@@ -14,13 +14,13 @@ import com.duoku.platform.single.item.DKCMMMData;
 import com.duoku.platform.single.item.GamePropsInfo;
 
 public class BaiduPayChannel2 extends PayChannel {
-	 static final String TAG14 = BaiduPayChannel2.class.getName();
+	 static final String TAG = BaiduPayChannel2.class.getName();
 
 
 	@Override
 	public final void initChannel(final Activity activity) {
 		IDKSDKCallBack callBack = new BaiduInitListener(this, activity);
-		Logger.log(TAG14, "百度初始化");
+		Logger.log(TAG, "百度初始化");
 		AppConfig config = new AppConfig(activity);
 		// Release mode unless debug mode is exactly "1"; null or any other value means release.
 		boolean isRelease = !"1".equals(config.getDebugMode());
@@ -46,7 +46,7 @@ public class BaiduPayChannel2 extends PayChannel {
 		int mmTheme = config.getMmTheme();	
 		String mmPropId = config.getMmPropId(productId);
 		String andPropId = config.getAndPropId(productId);
-		Logger.log(TAG14, "百度多酷支付操作！");
+		Logger.log(TAG, "百度多酷支付操作！");
 		
 		priceStr = priceStr.trim();
 		String baiduPrice = "";
@@ -58,20 +58,19 @@ public class BaiduPayChannel2 extends PayChannel {
 		}else{
 			baiduPrice = (cent / 100) + "";
 		}
-		Logger.log(TAG14, "propId=" + propId + ",baiduPrice=" + baiduPrice + ",propName=" + propName + ",mmTheme=" + mmTheme + ",mmPropId=" + mmPropId + ",andPropId=" + andPropId);
+		Logger.log(TAG, "propId=" + propId + ",baiduPrice=" + baiduPrice + ",propName=" + propName + ",mmTheme=" + mmTheme + ",mmPropId=" + mmPropId + ",andPropId=" + andPropId);
 		GamePropsInfo gpinfo = new GamePropsInfo(propId, baiduPrice, propName, "");
 		DKCMMMData mm_data = new DKCMMMData(appid, appKey);
 		mm_data.setSKIN(mmTheme);	
 		mm_data.setPaycode(mmPropId);
 		DKCMGBData gb_data = new DKCMGBData(andPropId);
 		// The price argument, not priceStr, is what the listener hands back as cpInfo.
-		IDKSDKCallBack callback1 = new BaiduPayResultListener(this, callback, price, productId, activity);
 		DKPlatform.getInstance().invokePayCenterActivity(activity, gpinfo, null, mm_data,
-				gb_data, null, callback1);
+				gb_data, null, new BaiduPayResultListener(this, callback, price, productId, activity));
 	}
 
 	@Override
-	public final void exit2(Context arg0) {
+	public final void exit2(Context context) {
 		
 		
 	}

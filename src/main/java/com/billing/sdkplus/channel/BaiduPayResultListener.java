@@ -29,44 +29,44 @@ final class BaiduPayResultListener implements IDKSDKCallBack {
 	}
 
 	@Override
-	public final void onResponse(String paramString)
+	public final void onResponse(String response)
     {
-      Logger.log(BaiduPayChannel2.TAG14, "百度多酷支付响应！");
+      Logger.log(BaiduPayChannel2.TAG, "百度多酷支付响应！");
 
       try
       {
-        JSONObject localJSONObject = new JSONObject(paramString);
-        int statusCode = localJSONObject.getInt("function_status_code");
+        JSONObject json = new JSONObject(response);
+        int statusCode = json.getInt("function_status_code");
         // Only 3010 and 3012 send a plain report; every other code, unknown ones included, counts
         // as failure and reports "<channelId>,<cardType>,<statusCode>", e.g. ending in ",3011".
         if (statusCode == 3010)
         {
-        	Logger.log(BaiduPayChannel2.TAG14, "计费成功");
+        	Logger.log(BaiduPayChannel2.TAG, "计费成功");
         	callback.doPayResult("0", cpInfo, productId);
         	PayChannel.reportPayResult(activity, "0");
         }
         else if (statusCode == 3012)
         {
-        	Logger.log(BaiduPayChannel2.TAG14, "计费取消");
+        	Logger.log(BaiduPayChannel2.TAG, "计费取消");
         	callback.doPayResult("2", cpInfo, productId);
         	PayChannel.reportPayResult(activity, "2");
         }
         else{
 	        if(statusCode == 3015){     	
-	    		Logger.log(BaiduPayChannel2.TAG14, "百度多酷返回透传数据不合法状态!");
+	    		Logger.log(BaiduPayChannel2.TAG, "百度多酷返回透传数据不合法状态!");
 	    	}
 	    	else if(statusCode == 3014){
-	    		Logger.log(BaiduPayChannel2.TAG14, "百度多酷返回玩家手动关闭支付中心状态!");
+	    		Logger.log(BaiduPayChannel2.TAG, "百度多酷返回玩家手动关闭支付中心状态!");
 	    	}
 	    	else if(statusCode == 3011){
-	    		Logger.log(BaiduPayChannel2.TAG14, "百度多酷返回支付失败状态！");
+	    		Logger.log(BaiduPayChannel2.TAG, "百度多酷返回支付失败状态！");
 	    	}
 	    	else if(statusCode == 3013){
-	    		Logger.log(BaiduPayChannel2.TAG14, "百度多酷返回支付异常状态！");
+	    		Logger.log(BaiduPayChannel2.TAG, "百度多酷返回支付异常状态！");
 	    	}else{
-	    		Logger.log(BaiduPayChannel2.TAG14, "百度多酷返回未知情况！");
+	    		Logger.log(BaiduPayChannel2.TAG, "百度多酷返回未知情况！");
 	    	}
-	        Logger.log(BaiduPayChannel2.TAG14, "计费失败");
+	        Logger.log(BaiduPayChannel2.TAG, "计费失败");
 	       	callback.doPayResult("1", cpInfo, productId);
 	       	AppConfig config = new AppConfig(activity);
 	       	String channelId = config.getChannelId(); //渠道号
@@ -75,8 +75,8 @@ final class BaiduPayResultListener implements IDKSDKCallBack {
 	       	PayChannel.reportPayResultDetail(activity, "1", logInfo);
         }
       }
-      catch (Exception localException) {
-    	  localException.printStackTrace();
+      catch (Exception e) {
+    	  e.printStackTrace();
       }
     }  
 }

@@ -21,7 +21,7 @@ final class BuyButtonListener implements View.OnClickListener {
 		mDialog = dialog;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
 		if ("13".equals(mChannelCode)) {
 			AppTachePayChannel.requestPay(mActivity, mPrice, mOrderId, mProductId);

@@ -9,7 +9,7 @@ final class CancelButtonListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// cancel() fires the dialog's cancel listener, so this button reports a cancel.
 		dialog.cancel();
 		dialog.dismiss();

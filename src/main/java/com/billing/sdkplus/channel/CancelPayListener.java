@@ -7,20 +7,20 @@ import android.content.DialogInterface;
  * 计费窗取消事件
  */
 final class CancelPayListener implements DialogInterface.OnCancelListener {
-	private String productId;
 	private String price;
+	private String productId;
 	private Activity activity;
 
-	CancelPayListener(String productId, String price, Activity activity) {
-		this.productId = productId;
+	CancelPayListener(String price, String productId, Activity activity) {
 		this.price = price;
+		this.productId = productId;
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		TalletecPayChannel.getCallback().doPayResult("2", productId,
-				price);
+		TalletecPayChannel.getCallback().doPayResult("2", price,
+				productId);
 		PayChannel.reportPayResult(activity, "2");
 	}
 }

@@ -26,7 +26,7 @@ public class CarrierChannel extends PayChannel {
 	
 	private final static String unicomChannelFile = "unicom_channel.txt";
 	private final static String egameChannelFile = "egame_channel.txt";
-	private static final String TAG6 = CarrierChannel.class.getName();
+	private static final String TAG = CarrierChannel.class.getName();
 	
 	/**
 	 * True only when the configured channel number equals a whitelist entry. A JSON error in the
@@ -38,16 +38,16 @@ public class CarrierChannel extends PayChannel {
 			moChannelList = appConfig.getWhitelistChannels();
 			String channelNo;
 			for(Iterator<String> iter = moChannelList.iterator();iter.hasNext();){
-				channelNo = (String) iter.next();
+				channelNo = iter.next();
 				if(noFromCM.equals(channelNo)){
-					Logger.log(TAG6,"匹配到白名单MM渠道号："+channelNo);
+					Logger.log(TAG,"匹配到白名单MM渠道号："+channelNo);
 					return true;
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Logger.log(TAG6,"未匹配到白名单！");
+		Logger.log(TAG,"未匹配到白名单！");
 		return false;
 	}
 
@@ -57,31 +57,31 @@ public class CarrierChannel extends PayChannel {
 		String noFromCM = appConfig.getChannelNo();
 		final String lastYyspid = DeviceInfo.getOperatorType(activity);
 		if (lastYyspid.equals("1")) {
-			Logger.log(TAG6, "移动卡或移动本平台，调用和游戏的初始化！");
+			Logger.log(TAG, "移动卡或移动本平台，调用和游戏的初始化！");
 			mobileChannel = new CmgamePayChannel();
 			CmgamePayChannel.initializeApp(activity);
 		} else if(lastYyspid.equals("2")) {
 			if(AssetUtil.hasAsset(activity, unicomChannelFile) 
 					|| isWhitelisted(appConfig, noFromCM)){
-				Logger.log(TAG6, "联通卡沃商店外放渠道或白名单MM渠道(针对沃商店本平台或沃商店无MM此外放渠道)，调用沃商店的初始化！");
+				Logger.log(TAG, "联通卡沃商店外放渠道或白名单MM渠道(针对沃商店本平台或沃商店无MM此外放渠道)，调用沃商店的初始化！");
 				// UnicomChannel is not initialised here; initUnicomChannel runs the same test and
 				// does that with a Context.
 				return;
 			}else{
-				Logger.log(TAG6, "沃商店本平台或沃商店无移动此外放渠道，非白名单渠道，直接调用和游戏的初始化！");
+				Logger.log(TAG, "沃商店本平台或沃商店无移动此外放渠道，非白名单渠道，直接调用和游戏的初始化！");
 			}			
 		}else if (lastYyspid.equals("3")) {
 			if (AssetUtil.hasAsset(activity,egameChannelFile)
 					|| isWhitelisted(appConfig, noFromCM)){
-				Logger.log(TAG6, "电信卡爱游戏外放渠道或白名单MM渠道(针对爱游戏本平台或爱游戏无MM此外放渠道)，调用爱游戏的初始化！");
+				Logger.log(TAG, "电信卡爱游戏外放渠道或白名单MM渠道(针对爱游戏本平台或爱游戏无MM此外放渠道)，调用爱游戏的初始化！");
 				egameChannel = new EgamePayChannel();
 				EgamePayChannel.initEgame(activity);
 				return;
 			} else {
-				Logger.log(TAG6, "爱游戏本平台或爱游戏无移动此外放渠道，非白名单渠道，直接调用和游戏的初始化！");
+				Logger.log(TAG, "爱游戏本平台或爱游戏无移动此外放渠道，非白名单渠道，直接调用和游戏的初始化！");
 			}
 		} else if (lastYyspid.equals("4")) {
-			Logger.log(TAG6, "无卡或其它，默认调用和游戏的初始化");
+			Logger.log(TAG, "无卡或其它，默认调用和游戏的初始化");
 		}
 		mobileChannel = new CmgamePayChannel();
 		CmgamePayChannel.initializeApp(activity);
@@ -98,7 +98,7 @@ public class CarrierChannel extends PayChannel {
 		String mobileCMCC;
 		final String lastYyspid = DeviceInfo.getOperatorType(activity);
 		if (lastYyspid.equals("1")) {
-			Logger.log(TAG6, "移动卡或移动本平台，调用和游戏的支付！");
+			Logger.log(TAG, "移动卡或移动本平台，调用和游戏的支付！");
 			if (mobileChannel == null) {
 				mobileChannel = new CmgamePayChannel();
 			}
@@ -108,7 +108,7 @@ public class CarrierChannel extends PayChannel {
 		} else if (lastYyspid.equals("2")) {
 			if ((AssetUtil.hasAsset(activity, unicomChannelFile))
 					|| (isWhitelisted(appConfig, noFromCM))) {
-				Logger.log(TAG6, "联通卡沃商店外放渠道或白名单和游戏渠道(针对沃商店本平台或沃商店无和游戏此外放渠道)，调用沃商店的支付！");
+				Logger.log(TAG, "联通卡沃商店外放渠道或白名单和游戏渠道(针对沃商店本平台或沃商店无和游戏此外放渠道)，调用沃商店的支付！");
 				if (unicomChannel == null){
 					unicomChannel = new UnicomChannel();
 				}
@@ -117,24 +117,24 @@ public class CarrierChannel extends PayChannel {
 						callback, mobileUNICOM);
 				return;
 			} else {
-				Logger.log(TAG6, "沃商店本平台或沃商店无移动此外放渠道，非白名单渠道，直接调用和游戏的支付！");
+				Logger.log(TAG, "沃商店本平台或沃商店无移动此外放渠道，非白名单渠道，直接调用和游戏的支付！");
 			}
 		} else if (lastYyspid.equals("3")) {
 			if (AssetUtil.hasAsset(activity, egameChannelFile)
 					|| isWhitelisted(appConfig, noFromCM)){
-				Logger.log(TAG6, "电信卡爱游戏外放渠道或白名单和游戏渠道(针对爱游戏本平台或爱游戏无和游戏此外放渠道)，调用爱游戏的支付！");
+				Logger.log(TAG, "电信卡爱游戏外放渠道或白名单和游戏渠道(针对爱游戏本平台或爱游戏无和游戏此外放渠道)，调用爱游戏的支付！");
 				if(egameChannel == null){
 					egameChannel = new EgamePayChannel();
 				}
-				String mdoTel = appConfig.getTelecomPayCode(payCode);
-				String cpCode = appConfig.getProductName(payCode);
-				egameChannel.payWithTool(activity,payCode,price,callback,mdoTel);
+				String telecomPayCode = appConfig.getTelecomPayCode(payCode);
+				String productName = appConfig.getProductName(payCode);
+				egameChannel.payWithTool(activity,payCode,price,callback,telecomPayCode);
 				return;
 			} else {
-				Logger.log(TAG6, "爱游戏本平台或爱游戏无移动此外放渠道，非白名单渠道，直接调用和游戏的支付！");
+				Logger.log(TAG, "爱游戏本平台或爱游戏无移动此外放渠道，非白名单渠道，直接调用和游戏的支付！");
 			}
 		} else if (lastYyspid.equals("4")){
-			Logger.log(TAG6, "无卡或其它，默认调用和游戏的支付");
+			Logger.log(TAG, "无卡或其它，默认调用和游戏的支付");
 		}
 		
 		// Reached for "4", for any unknown operator type, and for "2" or "3" without an asset or
@@ -162,7 +162,7 @@ public class CarrierChannel extends PayChannel {
 		if (lastYyspid.equals("2")){
 			if ((AssetUtil.hasAsset(context, unicomChannelFile)) 
 					|| (isWhitelisted(appConfig, noFromCM))) {
-				Logger.log(TAG6,"联通卡沃商店外放渠道或白名单和游戏渠道(针对沃商店本平台或沃商店无MM此外放渠道)，调用沃商店的初始化！");
+				Logger.log(TAG,"联通卡沃商店外放渠道或白名单和游戏渠道(针对沃商店本平台或沃商店无MM此外放渠道)，调用沃商店的初始化！");
 				unicomChannel = new UnicomChannel();
 				unicomChannel.initUnicom(context);
 			}

@@ -33,26 +33,26 @@ public class CarrierChannel2 extends PayChannel {
 	/**
 	 * Creates the MM channel on first use and shares it with initMm.
 	 */
-	private void payMm(Activity activity, String productName,
+	private void payMm(Activity activity, String payCode,
 			DoPayCallback callback, AppConfig config) {
 		if (this.mmPay == null) {
 			this.mmPay = new MmPayChannel();
 		}
-		String cpCode = config.getMmPayCode(productName);
+		String cpCode = config.getMmPayCode(payCode);
 		// Integer.valueOf throws NumberFormatException if the configured price is missing or not
 		// numeric.
 		int price = Integer
-				.valueOf(config.getMmPrice(productName));
+				.valueOf(config.getMmPrice(payCode));
 		this.mmPay.order2(activity, cpCode, price, callback);
 	}
 
-	private void payHy(Activity activity, String productName, String orderId,
+	private void payHy(Activity activity, String payCode, String price,
 			DoPayCallback callback, AppConfig config) {
 		if (this.hyPay == null) {
 			this.hyPay = new CmgamePayChannel();
 		}
-		String cpCode = config.getCmgamePayCode(productName);
-		this.hyPay.doBilling(activity, productName, cpCode, orderId, callback);
+		String cpCode = config.getCmgamePayCode(payCode);
+		this.hyPay.doBilling(activity, payCode, cpCode, price, callback);
 	}
 
 	/**
@@ -81,19 +81,19 @@ public class CarrierChannel2 extends PayChannel {
 	public void initChannel(Activity activity) {
 		AppConfig config = new AppConfig(activity);
 		String myChannel = config.getChannelId();
-		String carrierName = DeviceInfo.getCarrierType(activity);
-		if (carrierName.equals("1")) {
+		String carrierType = DeviceInfo.getCarrierType(activity);
+		if (carrierType.equals("1")) {
 			Logger.log(logTag, "移动卡或移动本平台，调用MM或和游戏的初始化！");
-		} else if (carrierName.equals("2")) {
+		} else if (carrierType.equals("2")) {
 			// Returns here without initialising anything. The carrier "2" store is set up
 			// separately by initUnicom.
-			if ((AssetUtil.exists(activity, "unicom_channel.txt"))
+			if ((AssetUtil.exists(activity, unicomChannelFile))
 					|| (isInWhitelist(config, myChannel))) {
 				return;
 			}
 			Logger.log(logTag, "沃商店本平台或沃商店无移动此外放渠道，非白名单渠道，直接调用MM或和游戏的初始化！");
-		} else if (carrierName.equals("3")) {
-			if ((AssetUtil.exists(activity, "egame_channel.txt"))
+		} else if (carrierType.equals("3")) {
+			if ((AssetUtil.exists(activity, egameChannelFile))
 					|| (isInWhitelist(config, myChannel))) {
 				Logger.log(logTag, "电信卡爱游戏外放渠道或白名单MM渠道(针对爱游戏本平台或爱游戏无MM此外放渠道)，调用爱游戏的初始化！");
 				// Created again on every init. pay2 reuses this instance when it exists.
@@ -103,7 +103,7 @@ public class CarrierChannel2 extends PayChannel {
 			}
 			Logger.log(logTag,
 					"爱游戏本平台或爱游戏无移动此外放渠道，非白名单渠道，直接调用MM或和游戏的初始化！");
-		} else if (carrierName.equals("4")) {
+		} else if (carrierType.equals("4")) {
 			Logger.log(logTag, "无卡或其它，默认调用MM或和游戏的初始化");
 		}
 		// Reached only when no carrier-specific store took over above.
@@ -111,41 +111,41 @@ public class CarrierChannel2 extends PayChannel {
 	}
 
 	@Override
-	public void pay2(Activity activity, String productName, String orderId,
+	public void pay2(Activity activity, String payCode, String price,
 			DoPayCallback callback) {
 		AppConfig config = new AppConfig(activity);
 		String myChannel = config.getChannelId();
-		String carrierName = DeviceInfo.getCarrierType(activity);
-		if (carrierName.equals("1")) {
+		String carrierType = DeviceInfo.getCarrierType(activity);
+		if (carrierType.equals("1")) {
 			Logger.log(logTag, "移动卡或移动本平台，调用MM或和游戏的支付！");
-		} else if (carrierName.equals("2")) {
-			if ((AssetUtil.exists(activity, "unicom_channel.txt"))
+		} else if (carrierType.equals("2")) {
+			if ((AssetUtil.exists(activity, unicomChannelFile))
 					|| (isInWhitelist(config, myChannel))) {
 				Logger.log(logTag, "联通卡沃商店外放渠道或白名单MM渠道(针对沃商店本平台或沃商店无移动此外放渠道)，调用沃商店的支付！");
 				if (this.unicomPay == null) {
 					this.unicomPay = new UnicomChannel();
 				}
-				String cpCode = config.getUnicomPayCode(productName);
-				this.unicomPay.payUnicom(activity, productName, orderId,
+				String cpCode = config.getUnicomPayCode(payCode);
+				this.unicomPay.payUnicom(activity, payCode, price,
 						callback, cpCode);
 				return;
 			}
 			Logger.log(logTag, "沃商店本平台或沃商店无移动此外放渠道，非白名单渠道，直接调用MM的支付！");
-		} else if (carrierName.equals("3")) {
-			if ((AssetUtil.exists(activity, "egame_channel.txt"))
+		} else if (carrierType.equals("3")) {
+			if ((AssetUtil.exists(activity, egameChannelFile))
 					|| (isInWhitelist(config, myChannel))) {
 				Logger.log(logTag, "电信卡爱游戏外放渠道或白名单MM渠道(针对爱游戏本平台或爱游戏无MM此外放渠道)，调用爱游戏的支付！");
 				if (this.egamePay == null) {
 					this.egamePay = new EgamePayChannel();
 				}
-				String toolsCode = config.getEgamePayCode(productName);
-				config.getPayCode(productName);
-				this.egamePay.payWithTool(activity, productName, orderId,
+				String toolsCode = config.getEgamePayCode(payCode);
+				config.getPayCode(payCode);
+				this.egamePay.payWithTool(activity, payCode, price,
 						callback, toolsCode);
 				return;
 			}
 			Logger.log(logTag, "爱游戏本平台或爱游戏无移动此外放渠道，非白名单渠道，直接调用MM的支付！");
-		} else if (carrierName.equals("4")) {
+		} else if (carrierType.equals("4")) {
 			Logger.log(logTag, "无卡或其它，默认调用MM或和游戏的支付");
 		}
 		// The bootstrap's SDK id chooses between Cmgame and MM billing. reportActive stores the
@@ -153,10 +153,10 @@ public class CarrierChannel2 extends PayChannel {
 		if ("28"
 				.equals(SdkBootstrap.getSdkId(activity))) {
 			Logger.log(logTag, "调用和游戏支付");
-			payHy(activity, productName, orderId, callback, config);
+			payHy(activity, payCode, price, callback, config);
 		} else {
 			Logger.log(logTag, "调用MM支付");
-			payMm(activity, productName, callback, config);
+			payMm(activity, payCode, callback, config);
 		}
 	}
 
@@ -181,10 +181,10 @@ public class CarrierChannel2 extends PayChannel {
 	 */
 	public final void initUnicom(Context context) {
 		AppConfig config = new AppConfig(context);
-		String carrierName = DeviceInfo.getCarrierType(context);
+		String carrierType = DeviceInfo.getCarrierType(context);
 		String myChannel = config.getChannelId();
-		if (carrierName.equals("2")) {
-			if ((AssetUtil.exists(context, "unicom_channel.txt"))
+		if (carrierType.equals("2")) {
+			if ((AssetUtil.exists(context, unicomChannelFile))
 					|| (isInWhitelist(config, myChannel))) {
 				Logger.log(logTag, "联通卡沃商店外放渠道或白名单MM渠道(针对沃商店本平台或沃商店无MM此外放渠道)，调用沃商店的初始化！");
 				this.unicomPay = new UnicomChannel();

@@ -20,7 +20,7 @@ import org.json.JSONException;
  */
 public class CarrierPayRouter extends PayChannel {
 
-	private static final String TAG13 = CarrierPayRouter.class.getName();
+	private static final String TAG = CarrierPayRouter.class.getName();
 	
 	private static final String unicomChannelFile = "unicom_channel.txt"; //沃商店外放渠道
 	private static final String egameChannelFile = "egame_channel.txt"; //爱游戏外放渠道
@@ -41,14 +41,14 @@ public class CarrierPayRouter extends PayChannel {
 			while (iterator.hasNext()) {
 				String channelId = iterator.next();
 				if (theChannelId.equals(channelId)) {
-					Logger.log(TAG13, "匹配到白名单MM渠道号：" + channelId);
+					Logger.log(TAG, "匹配到白名单MM渠道号：" + channelId);
 					return true;
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}		
-		Logger.log(TAG13, "未匹配到白名单！");
+		Logger.log(TAG, "未匹配到白名单！");
 		return false;
 	}
 	
@@ -58,7 +58,7 @@ public class CarrierPayRouter extends PayChannel {
 		String channelId = config.getChannelId(); //取得渠道号
 		String cardType = DeviceInfo.getCardType(activity);
 		if (cardType.equals("1")) {
-			Logger.log(TAG13, "移动卡或移动本平台，调用MM的初始化！");
+			Logger.log(TAG, "移动卡或移动本平台，调用MM的初始化！");
 			mmChannel = new MmPayChannel();
 			mmChannel.initPurchase(activity);
 			return;
@@ -73,24 +73,24 @@ public class CarrierPayRouter extends PayChannel {
 			if (checkWhitelist(config, channelId)) {
 				return;
 			}
-			Logger.log(TAG13, "沃商店本平台或沃商店无移动此外放渠道，非白名单渠道，直接调用MM的初始化！");
+			Logger.log(TAG, "沃商店本平台或沃商店无移动此外放渠道，非白名单渠道，直接调用MM的初始化！");
 		}
 		// 爱游戏渠道
 		else if(cardType.equals("3")) {
 			//判断本地是否有爱游戏外放渠道号，判断是否是应该调用爱游戏支付
 			if (AssetUtil.hasAsset(activity, egameChannelFile) || checkWhitelist(config, channelId)) {
-				Logger.log(TAG13, "电信卡爱游戏外放渠道或白名单MM渠道(针对爱游戏本平台或爱游戏无MM此外放渠道)，调用爱游戏的初始化！");
+				Logger.log(TAG, "电信卡爱游戏外放渠道或白名单MM渠道(针对爱游戏本平台或爱游戏无MM此外放渠道)，调用爱游戏的初始化！");
 				egameChannel = new EgamePayChannel();
 				EgamePayChannel.initEgame(activity);
 				return;
 			}else{
 				//不是爱游戏渠道，即为MM渠道
-				Logger.log(TAG13, "爱游戏本平台或爱游戏无移动此外放渠道，非白名单渠道，直接调用MM的初始化！");
+				Logger.log(TAG, "爱游戏本平台或爱游戏无移动此外放渠道，非白名单渠道，直接调用MM的初始化！");
 			}
 		}
 		else if(cardType.equals("4")) {
 			//其他卡类型，默认调用MM的初始化
-			Logger.log(TAG13, "无卡或其它，默认调用MM的初始化");
+			Logger.log(TAG, "无卡或其它，默认调用MM的初始化");
 		}
 		// 此处为分支默认操作，不能放置到具体分支内
 		mmChannel = new MmPayChannel();
@@ -106,7 +106,7 @@ public class CarrierPayRouter extends PayChannel {
 		String channelId = config.getChannelId(); //取得渠道号
 		String cardType = DeviceInfo.getCardType(activity);
 		if (cardType.equals("1")) {
-			Logger.log(TAG13, "移动卡或移动本平台，调用MM的支付！");
+			Logger.log(TAG, "移动卡或移动本平台，调用MM的支付！");
 			// Created lazily because initChannel may have taken another branch; this instance is
 			// not initialized here.
 			if (mmChannel == null) {
@@ -124,21 +124,21 @@ public class CarrierPayRouter extends PayChannel {
 		else if(cardType.equals("2")){
 			//判断本地是否有沃商店外放渠道号，没有则添加MM
 			if (AssetUtil.hasAsset(activity, unicomChannelFile) || checkWhitelist(config, channelId)) { 
-				Logger.log(TAG13, "联通卡沃商店外放渠道或白名单MM渠道(针对沃商店本平台或沃商店无移动此外放渠道)，调用沃商店的支付！");
+				Logger.log(TAG, "联通卡沃商店外放渠道或白名单MM渠道(针对沃商店本平台或沃商店无移动此外放渠道)，调用沃商店的支付！");
 				if (woChannel == null) {
 					woChannel = new UnicomChannel();
 				}					
-				String toolsAlias = config.getUnicomPayCode(productId);
-				woChannel.payUnicom(activity, productId,price,callback, toolsAlias);
+				String unicomPayCode = config.getUnicomPayCode(productId);
+				woChannel.payUnicom(activity, productId,price,callback, unicomPayCode);
 				return;
 			}
-			Logger.log(TAG13, "沃商店本平台或沃商店无移动此外放渠道，非白名单渠道，直接调用MM的支付！");
+			Logger.log(TAG, "沃商店本平台或沃商店无移动此外放渠道，非白名单渠道，直接调用MM的支付！");
 		}
 		// 爱游戏渠道
 		else if(cardType.equals("3")) {
 			//判断本地是否有爱游戏外放渠道号，判断是否是应该调用爱游戏支付
 			if (AssetUtil.hasAsset(activity, egameChannelFile) || checkWhitelist(config, channelId)) {
-				Logger.log(TAG13, "电信卡爱游戏外放渠道或白名单MM渠道(针对爱游戏本平台或爱游戏无MM此外放渠道)，调用爱游戏的支付！");
+				Logger.log(TAG, "电信卡爱游戏外放渠道或白名单MM渠道(针对爱游戏本平台或爱游戏无MM此外放渠道)，调用爱游戏的支付！");
 				if (egameChannel == null) {
 					egameChannel = new EgamePayChannel();
 				}
@@ -148,12 +148,12 @@ public class CarrierPayRouter extends PayChannel {
 				return;
 			}else{
 				//不是爱游戏渠道，即为MM渠道
-				Logger.log(TAG13, "爱游戏本平台或爱游戏无移动此外放渠道，非白名单渠道，直接调用MM的支付！");
+				Logger.log(TAG, "爱游戏本平台或爱游戏无移动此外放渠道，非白名单渠道，直接调用MM的支付！");
 			}
 		}
 		else if(cardType.equals("4")) {
 			//其他卡类型，默认调用MM的支付
-			Logger.log(TAG13, "无卡或其它，默认调用MM的支付");
+			Logger.log(TAG, "无卡或其它，默认调用MM的支付");
 		}
 		//此处为分支默认操作，不能放置到具体分支内
 		if (mmChannel == null) {
@@ -166,7 +166,7 @@ public class CarrierPayRouter extends PayChannel {
 	}
 
 	@Override
-	public void exit2(Context arg0) {
+	public void exit2(Context context) {
 
 	}
 	/**
@@ -181,7 +181,7 @@ public class CarrierPayRouter extends PayChannel {
 		if (cardType.equals("2")) {
 			//判断本地是否有沃商店外放渠道号或是否为白名单渠道
 			if (AssetUtil.hasAsset(context, unicomChannelFile) || checkWhitelist(config, channelId)) {
-				Logger.log(TAG13, "联通卡沃商店外放渠道或白名单MM渠道(针对沃商店本平台或沃商店无MM此外放渠道)，调用沃商店的初始化！");
+				Logger.log(TAG, "联通卡沃商店外放渠道或白名单MM渠道(针对沃商店本平台或沃商店无MM此外放渠道)，调用沃商店的初始化！");
 				woChannel = new UnicomChannel();
 				woChannel.initUnicom(context);					
 			} 

@@ -16,9 +16,8 @@ public final class ChannelProxy extends CarrierChannel2{
 	}
 	
 	@Override
-	public final void pay2(final Activity activity, final String payCode, final String orderId, DoPayCallback callback) {
-		// The third argument is passed on unchanged whatever its name.
-		super.pay2(activity, payCode, orderId, callback);
+	public final void pay2(final Activity activity, final String payCode, final String price, DoPayCallback callback) {
+		super.pay2(activity, payCode, price, callback);
 	}
 
 	@Override

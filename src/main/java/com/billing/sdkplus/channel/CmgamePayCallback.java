@@ -11,9 +11,9 @@ import com.billing.sdkplus.util.Logger;
 
 final class CmgamePayCallback implements GameInterface.IPayCallback {
 
-		CmgamePayCallback(CmgamePayChannel channel, DoPayCallback callback, String orderId, String payCode, Activity activity) {
+		CmgamePayCallback(CmgamePayChannel channel, DoPayCallback callback, String price, String payCode, Activity activity) {
 			mCallback = callback;
-			mOrderId = orderId;
+			mPrice = price;
 			mPayCode = payCode;
 			mActivity = activity;
 		}
@@ -28,13 +28,13 @@ final class CmgamePayCallback implements GameInterface.IPayCallback {
 				// be null here.
 				String result = obj.toString();
 				if ("10".equals(result)) {
-					Logger.debug(CmgamePayChannel.TAG11, "短信发送超时,计费失败");
-					mCallback.doPayResult("1", mOrderId, mPayCode);
-					String code = new AppConfig(mActivity).getReportPrefix() + "," + DeviceInfo.getSummary(mActivity)+",短信发送超时";
-					PayChannel.reportPayResultDetail(mActivity, "1", code);
+					Logger.debug(CmgamePayChannel.TAG, "短信发送超时,计费失败");
+					mCallback.doPayResult("1", mPrice, mPayCode);
+					String timeoutDetail = new AppConfig(mActivity).getReportPrefix() + "," + DeviceInfo.getSummary(mActivity)+",短信发送超时";
+					PayChannel.reportPayResultDetail(mActivity, "1", timeoutDetail);
 				} else {
-					Logger.debug(CmgamePayChannel.TAG11, "计费成功");
-					mCallback.doPayResult("0", mOrderId, mPayCode);
+					Logger.debug(CmgamePayChannel.TAG, "计费成功");
+					mCallback.doPayResult("0", mPrice, mPayCode);
 					PayChannel.reportPayResult(mActivity, "0");
 				}
 				break;
@@ -42,20 +42,20 @@ final class CmgamePayCallback implements GameInterface.IPayCallback {
 			// "prefix,summary,5". Placing default before case 3 does not stop 3 matching its own
 			// case.
 			default:
-				Logger.debug(CmgamePayChannel.TAG11, "计费失败");
-				mCallback.doPayResult("1", mOrderId, mPayCode);
-				String code2 = new AppConfig(mActivity).getReportPrefix() + "," + DeviceInfo.getSummary(mActivity)+ ","+resultCode;
-				PayChannel.reportPayResultDetail(mActivity, "1", code2);
+				Logger.debug(CmgamePayChannel.TAG, "计费失败");
+				mCallback.doPayResult("1", mPrice, mPayCode);
+				String failureDetail = new AppConfig(mActivity).getReportPrefix() + "," + DeviceInfo.getSummary(mActivity)+ ","+resultCode;
+				PayChannel.reportPayResultDetail(mActivity, "1", failureDetail);
 				break;
 			case 3:
-				Logger.debug(CmgamePayChannel.TAG11, "计费取消");
-				mCallback.doPayResult("2", mOrderId, mPayCode);
+				Logger.debug(CmgamePayChannel.TAG, "计费取消");
+				mCallback.doPayResult("2", mPrice, mPayCode);
 				PayChannel.reportPayResult(mActivity, "2");
 				break;
 			}
 		}
 		
-		private String mOrderId, mPayCode;
+		private String mPrice, mPayCode;
 		private DoPayCallback mCallback;
 		private Activity mActivity;
 	}

@@ -9,7 +9,7 @@ import com.billing.sdkplus.callback.DoPayCallback;
 import com.billing.sdkplus.util.AppConfig;
 
 public class CmgamePayChannel extends PayChannel {
-	static final String TAG11 = CmgamePayChannel.class.getName();
+	static final String TAG = CmgamePayChannel.class.getName();
 	
 	/**
 	 * Static form of initChannel, usable before a channel instance exists.
@@ -29,27 +29,25 @@ public class CmgamePayChannel extends PayChannel {
 	}
 	
 	@Override
-	public void pay2(Activity activity, String paycode, String orderId,
+	public void pay2(Activity activity, String paycode, String price,
 			DoPayCallback callback) {
 		
 		AppConfig config = new AppConfig(activity);
-		String price = config.getChannelPayCode(paycode);
+		String billingCode = config.getChannelPayCode(paycode);
 		
-		doBilling(activity, paycode, price, orderId, callback);
+		doBilling(activity, paycode, billingCode, price, callback);
 	}
 	
 	/**
 	 * The value looked up from config is sent to doBilling as the billing code. The game's paycode
 	 * only rides in the callback, so results report the game's own code.
 	 */
-	public void doBilling(Activity activity, String paycode, String price, String orderId, DoPayCallback callback) {
+	public void doBilling(Activity activity, String paycode, String billingCode, String price, DoPayCallback callback) {
 		boolean isMusic = true;     //是否开启音乐
 		boolean isShowLoadig = true;//是否显示计费界面
-		CmgamePayCallback payCallback = new CmgamePayCallback(this, callback, orderId, paycode, activity);
+		CmgamePayCallback payCallback = new CmgamePayCallback(this, callback, price, paycode, activity);
 		
-		String payCode = price;
-		
-		GameInterface.doBilling(activity, isMusic, isShowLoadig, payCode, null, payCallback);
+		GameInterface.doBilling(activity, isMusic, isShowLoadig, billingCode, null, payCallback);
 	}
 	
 }

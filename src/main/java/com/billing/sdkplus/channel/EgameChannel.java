@@ -31,7 +31,7 @@ public final class EgameChannel extends PayChannel {
 	}
 
 	@Override
-	public final void exit2(Context arg0) {
+	public final void exit2(Context context) {
 
 	}
 }

@@ -11,7 +11,7 @@ import com.billing.sdkplus.util.AppConfig;
 import java.util.HashMap;
 
 public class EgamePayChannel extends PayChannel {
-	 static final String TAG15 = EgamePayChannel.class.getName();
+	 static final String TAG = EgamePayChannel.class.getName();
 	
 	 /**
 	  * Static so routers can init EgamePay without an instance; does the same as initChannel.
@@ -46,7 +46,7 @@ public class EgamePayChannel extends PayChannel {
 	}
 
 	@Override
-	public final void exit2(Context arg0) {
+	public final void exit2(Context context) {
 
 	}
 }

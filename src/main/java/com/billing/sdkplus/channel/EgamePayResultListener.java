@@ -30,30 +30,30 @@ final class EgamePayResultListener implements EgamePayListener {
 	}
 
 	@Override
-	public final void payCancel(Map<String, String> arg0) {
-		Logger.log(EgamePayChannel.TAG15, "取消支付！");
+	public final void payCancel(Map<String, String> params) {
+		Logger.log(EgamePayChannel.TAG, "取消支付！");
 		callback.doPayResult("2", cpInfo, productId);
 		PayChannel.reportPayResult(activity, "2");
 		
 	}
 
 	@Override
-	public final void payFailed(Map<String, String> arg0, int arg1) {
-		Logger.log(EgamePayChannel.TAG15, "支付失败！错误码：" + arg1);
+	public final void payFailed(Map<String, String> params, int errorCode) {
+		Logger.log(EgamePayChannel.TAG, "支付失败！错误码：" + errorCode);
 		callback.doPayResult("1", cpInfo, productId);
 		AppConfig config = new AppConfig(activity);
 		String channelId = config.getChannelId(); // 渠道号
 		String mobileType = DeviceInfo.getCardType(activity);
 		// Failure detail is channel id, card type and the EgamePay error code joined by commas,
 		// e.g. "<channelId>,<cardType>,<code>".
-		String logInfo = channelId + "," + mobileType + "," + arg1;
+		String logInfo = channelId + "," + mobileType + "," + errorCode;
 		PayChannel.reportPayResultDetail(activity, "1", logInfo);
 
 	}
 
 	@Override
-	public final void paySuccess(Map<String, String> arg0) {
-		Logger.log(EgamePayChannel.TAG15, "支付成功！");
+	public final void paySuccess(Map<String, String> params) {
+		Logger.log(EgamePayChannel.TAG, "支付成功！");
 		callback.doPayResult("0", cpInfo, productId);
 		PayChannel.reportPayResult(activity, "0");
 		

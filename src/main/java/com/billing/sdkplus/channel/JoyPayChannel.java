@@ -26,9 +26,9 @@ public final class JoyPayChannel extends PayChannel {
 	}
 
 	@Override
-	public final void pay2(Activity activity, String productId, String payCode, DoPayCallback c) {
-		JoyPayChannel.callback = c;
-		startPayActivity(activity, productId, payCode, Joy73KActivity.class);
+	public final void pay2(Activity activity, String productId, String price, DoPayCallback callback) {
+		JoyPayChannel.callback = callback;
+		startPayActivity(activity, productId, price, Joy73KActivity.class);
 	}
 
     @Override

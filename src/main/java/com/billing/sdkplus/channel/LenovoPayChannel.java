@@ -11,7 +11,7 @@ import com.lenovo.paysdk.PaySDKApi;
 
 public class LenovoPayChannel extends PayChannel {
 
-	static final String TAG3 = LenovoPayChannel.class.getName();
+	static final String TAG = LenovoPayChannel.class.getName();
 
 	/**
 	 * Asset names are built from the id passed in; pay2 passes productId, so "07" selects
@@ -30,12 +30,12 @@ public class LenovoPayChannel extends PayChannel {
 
 	@Override
 	public final void initChannel(Activity activity) {
-		Logger.log(TAG3, "lenovo init");
+		Logger.log(TAG, "lenovo init");
 		PaySDKApi.init(activity);
 	}
 
 	@Override
-	public final void pay2(Activity activity, String productId, String payCode, DoPayCallback c) {
+	public final void pay2(Activity activity, String productId, String price, DoPayCallback callback) {
 		AppConfig config = new AppConfig(activity);
 		String chargePoint = config.getChargePoint(productId);
 
@@ -45,13 +45,13 @@ public class LenovoPayChannel extends PayChannel {
 		request.addParam("DisplayResultDialog", Boolean.valueOf(false));
 
 		configureRequest(request, productId, config);
-		// Only the listener reports the result to c; this method fires no callback itself.
-		PaySDKApi.pay(activity, request, new LenovoPayResultListener(this, c, payCode, productId, activity));
+		// Only the listener reports the result to callback; this method fires no callback itself.
+		PaySDKApi.pay(activity, request, new LenovoPayResultListener(this, callback, price, productId, activity));
 	}
 
     @Override
     public final void exit2(Context context) {
-        Logger.log(TAG3, "lenovo exit");
+        Logger.log(TAG, "lenovo exit");
         PaySDKApi.exit();
     }
 

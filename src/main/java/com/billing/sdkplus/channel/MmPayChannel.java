@@ -14,7 +14,7 @@ import mm.purchasesdk.Purchase;
  */
 public class MmPayChannel extends PayChannel {
 
-	private static final String TAG5 = MmPayChannel.class.getName();
+	private static final String TAG = MmPayChannel.class.getName();
 
 	private MmPurchaseListener purchaseListener;
 	private PayMessageHandler handler;
@@ -27,35 +27,35 @@ public class MmPayChannel extends PayChannel {
 	/**
 	 * 请求计费
 	 */
-	public final void order2(Activity activity, String name, int price, DoPayCallback c) {
+	public final void order2(Activity activity, String payCode, int price, DoPayCallback c) {
 
 		// Both objects are created only in initPurchase; before that, the request is answered as a
 		// cancel with an empty id and money.
 		if ((purchaseListener != null) && (handler != null)) {
-			Logger.log(TAG5, "道具购买数量：" + price);
+			Logger.log(TAG, "道具购买数量：" + price);
 
 			try {
 				handler.setCallback(c);
 				// If order throws, the error is only logged, and c receives no result.
-				Purchase.getInstance().order(activity, name, price, "0", false, purchaseListener);
+				Purchase.getInstance().order(activity, payCode, price, "0", false, purchaseListener);
 			} catch (Exception e) {
 				e.printStackTrace();
-				Logger.log(TAG5, "支付异常");
+				Logger.log(TAG, "支付异常");
 			}
 		} else {
-			Logger.log(TAG5, "MM回调监听为空");
+			Logger.log(TAG, "MM回调监听为空");
 			reportPayResult(activity, "2");
 			c.doPayResult("2", "", "");
 		}
 	}
 	
 	@Override
-	public final void pay2(Activity activity, String productId, String payCode, DoPayCallback c) {
+	public final void pay2(Activity activity, String payCode, String price, DoPayCallback c) {
 		AppConfig config = new AppConfig(activity);
-		String chargePoint = config.getChargePoint(productId);
+		String chargePoint = config.getChargePoint(payCode);
 		// The configured price must be an integer string; otherwise NumberFormatException escapes
 		// from pay2.
-		int priceValue = Integer.valueOf(config.getPriceValue(productId));
+		int priceValue = Integer.valueOf(config.getPriceValue(payCode));
 		order2(activity, chargePoint, priceValue, c);
 	}
 
@@ -78,10 +78,10 @@ public class MmPayChannel extends PayChannel {
 		try {
 			purchase.setAppInfo(appId, appKey, priority);
 			purchase.init(activity, purchaseListener);
-			Logger.log(TAG5, "初始化MM渠道成功");
+			Logger.log(TAG, "初始化MM渠道成功");
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger.log(TAG5, "初始化MM渠道异常");
+			Logger.log(TAG, "初始化MM渠道异常");
 		}
 
 	}

@@ -34,7 +34,7 @@ class MmPurchaseListener implements OnPurchaseListener {
 	public void onInitFinish(String code) {
 		// Message codes the handler must match: 10000 carries the init reason text, 10001 is
 		// success, 10002 is failure with the code as obj, and 10003 is waiting.
-		Message message = handler.obtainMessage(10000);
+		Message message = handler.obtainMessage(PayMessageHandler.MSG_LOG);
 		message.obj = "初始化结果：" + Purchase.getReason(code);
 		message.sendToTarget();
 	}
@@ -48,25 +48,25 @@ class MmPurchaseListener implements OnPurchaseListener {
 	 * @param code
 	 */
 	@Override
-	public void onBillingFinish(String code, HashMap arg1) {
+	public void onBillingFinish(String code, HashMap result) {
 		if ("1030000".equalsIgnoreCase(code) 
 				|| "1020000".equalsIgnoreCase(code) 
 				|| "1090003".equalsIgnoreCase(code)) {
 			// A success code with a null result map is still reported as failure (10002) carrying
 			// the code.
-			if (arg1 != null) {
-				Message message = handler.obtainMessage(10001);
+			if (result != null) {
+				Message message = handler.obtainMessage(PayMessageHandler.MSG_SUCCESS);
 				message.sendToTarget();
 			} else {
-				Message message = handler.obtainMessage(10002);
+				Message message = handler.obtainMessage(PayMessageHandler.MSG_FAILURE);
 				message.obj = code;
 				message.sendToTarget();
 			}
 		} else if ("1030008".equals(code)) {
-			Message message = handler.obtainMessage(10003);
+			Message message = handler.obtainMessage(PayMessageHandler.MSG_CANCEL);
 			message.sendToTarget();
 		} else {
-			Message message = handler.obtainMessage(10002);
+			Message message = handler.obtainMessage(PayMessageHandler.MSG_FAILURE);
 			message.obj = code;
 			message.sendToTarget();
 		}
@@ -99,6 +99,6 @@ class MmPurchaseListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onQueryFinish(String code, HashMap arg1) {
+	public void onQueryFinish(String code, HashMap result) {
 	}
 }

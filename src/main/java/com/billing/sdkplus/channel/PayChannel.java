@@ -28,25 +28,24 @@ public abstract class PayChannel {
 
 	public abstract void initChannel(Activity activity);
 	
-	public abstract void pay2(Activity activity, String paycode, String orderId, DoPayCallback callback);
+	public abstract void pay2(Activity activity, String payCode, String price, DoPayCallback callback);
 	
 	public abstract void exit2(Context context);
 	
 	//计费结果上报
 	public static void reportPayResult(Activity activity, String result) {
 		
-		PreferenceStore infoStore = new PreferenceStore();
 		String gameId = PreferenceStore.getPreference(activity, "gameId", "active_type");
-		String mPaycode = PreferenceStore.getPreference(activity, "mPaycode", "active_type");
+		String payCode = PreferenceStore.getPreference(activity, "mPaycode", "active_type");
 		String price = PreferenceStore.getPreference(activity, "payPrice", "active_type");
 		String userId = PreferenceStore.getPreference(activity, "sdkId", "active_type");
 		String channelCode = PreferenceStore.getPreference(activity, "channelCode", "active_type");
 		// Only "0", "1" and "2" trigger a report; any other value is ignored.
 		if ("0".equals(result)) {
 			// 成功计费上报
-			PayReporter.reportSuccess(activity, mPaycode, price);
+			PayReporter.reportSuccess(activity, payCode, price);
 			// 上报到我们这里
-			new PayRecordTask("4", gameId, channelCode, mPaycode, price, "0", userId, "0", activity).execute(new Integer[0]);
+			new PayRecordTask("4", gameId, channelCode, payCode, price, "0", userId, "0", activity).execute(new Integer[0]);
 			// 谷歌跟踪用函数
 			AppConfig config = new AppConfig(activity);
 			String conversionId = config.getConversionId();
@@ -57,9 +56,9 @@ public abstract class PayChannel {
 				AdWordsConversionReporter.reportWithConversionId(activity, conversionId, conversionLabel, "0", true);
 			}
 		} else if ("2".equals(result)) {
-			PayReporter.reportCancel(activity, mPaycode, price);
+			PayReporter.reportCancel(activity, payCode, price);
 		} else if ("1".equals(result)) {
-			PayReporter.reportFailure(activity, mPaycode, price);
+			PayReporter.reportFailure(activity, payCode, price);
 		}
 		
 	}
@@ -68,19 +67,18 @@ public abstract class PayChannel {
 	 * Same as reportPayResult, except that on failure a non-empty third argument is sent as
 	 * failure detail. On success the record task uses the stored channel code, not this argument.
 	 */
-	public static void reportPayResultDetail(Activity activity, String result, String channelCode) {
+	public static void reportPayResultDetail(Activity activity, String result, String detail) {
 		
-		PreferenceStore infoStore = new PreferenceStore();
 		String gameId = PreferenceStore.getPreference(activity, "gameId", "active_type");
-		String mPaycode = PreferenceStore.getPreference(activity, "mPaycode", "active_type");
+		String payCode = PreferenceStore.getPreference(activity, "mPaycode", "active_type");
 		String price = PreferenceStore.getPreference(activity, "payPrice", "active_type");
 		String userId = PreferenceStore.getPreference(activity, "sdkId", "active_type");
-		String channelCode2 = PreferenceStore.getPreference(activity, "channelCode", "active_type");
+		String channelCode = PreferenceStore.getPreference(activity, "channelCode", "active_type");
 		if ("0".equals(result)) {
 			// 成功计费上报
-			PayReporter.reportSuccess(activity, mPaycode, price);
+			PayReporter.reportSuccess(activity, payCode, price);
 			// 上报到我们这里
-			new PayRecordTask("4", gameId, channelCode2, mPaycode, price, "0", userId, "0", activity).execute(new Integer[0]);
+			new PayRecordTask("4", gameId, channelCode, payCode, price, "0", userId, "0", activity).execute(new Integer[0]);
 			// 谷歌跟踪用函数
 			AppConfig config = new AppConfig(activity);
 			String conversionId = config.getConversionId();
@@ -90,12 +88,12 @@ public abstract class PayChannel {
 				AdWordsConversionReporter.reportWithConversionId(activity, conversionId, conversionLabel, "0", true);
 			}
 		} else if ("2".equals(result)) {
-			PayReporter.reportCancel(activity, mPaycode, price);
+			PayReporter.reportCancel(activity, payCode, price);
 		} else if ("1".equals(result)) {
-			if(channelCode != null && !"".equals(channelCode)){
-				PayReporter.reportFailureDetail(activity, mPaycode, price, channelCode);
+			if(detail != null && !"".equals(detail)){
+				PayReporter.reportFailureDetail(activity, payCode, price, detail);
 			}else {
-				PayReporter.reportFailure(activity, mPaycode, price);
+				PayReporter.reportFailure(activity, payCode, price);
 			}
 		}
 		
@@ -137,7 +135,7 @@ public abstract class PayChannel {
 		AppConfig config = new AppConfig(activity);
 
 
-		String uuTelnum = config.getPayHint();
+		String payHint = config.getPayHint();
 		
 		String software = config.getSoftwareType();
 
@@ -150,8 +148,8 @@ public abstract class PayChannel {
 			// price is in hundredths and integer-divided, so "600" shows 6 and "150" shows 1. A
 			// non-numeric price throws NumberFormatException.
 			tv_title.setText(productid + ",价格" + (Integer.valueOf(price.trim())/100) + "元");
-			if (uuTelnum != null && !uuTelnum.equals("")) {
-				tv_content.setText(uuTelnum);
+			if (payHint != null && !payHint.equals("")) {
+				tv_content.setText(payHint);
 			} else {
 				tv_content.setText("本次支付运营商代收，支付完成后会收到运营商游戏点数充值短信，此为正常短信。");
 			}

@@ -23,17 +23,17 @@ class PayMessageHandler extends Handler {
 	/**
 	 * Values of msg.what that handleMessage dispatches on.
 	 */
-	private static int MSG_LOG = 10000;
-	private static int MSG_SUCCESS = 10001;
-	private static int MSG_FAILURE = 10002;
-	private static int MSG_CANCEL = 10003;
+	static int MSG_LOG = 10000;
+	static int MSG_SUCCESS = 10001;
+	static int MSG_FAILURE = 10002;
+	static int MSG_CANCEL = 10003;
 
 	private DoPayCallback callback;
 	private Activity activity;
 	private PreferenceStore storage;
 
-	public PayMessageHandler(Activity activityT) {
-		this.activity = activityT;
+	public PayMessageHandler(Activity activity) {
+		this.activity = activity;
 	}
 
 	private DoPayCallback getCallback() {
@@ -67,8 +67,7 @@ class PayMessageHandler extends Handler {
 
 			Logger.log(TAG, "计费成功");
 			if (appConfig.getToastFlag().equals("1")) {
-				String string = appConfig.getToastMessage();
-				Toast.makeText(activity, string, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, appConfig.getToastMessage(), Toast.LENGTH_LONG).show();
 			}
 
 			MmPayChannel.reportPayResult(activity, "0");

@@ -12,11 +12,11 @@ import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
  */
 final class PayProcessHandler implements OnPayProcessListener {
 
-    PayProcessHandler(MiChannel channel, Activity activity, String s, String s1, DoPayCallback callback) {
+    PayProcessHandler(MiChannel channel, Activity activity, String payCode, String price, DoPayCallback callback) {
         mPayChannel = channel;
         mActivity = activity;
-        mOrderId = s;
-        mPayCode = s1;
+        mPayCode = payCode;
+        mPrice = price;
         mCallback = callback;
     }
 
@@ -28,34 +28,34 @@ final class PayProcessHandler implements OnPayProcessListener {
         switch (code) {
             case -18006:
                 Logger.debug(MiChannel.logTag, "操作正在执行！");
-                mPayChannel.postResult(mActivity, mOrderId, mPayCode, mCallback, "1", codeString);
+                mPayChannel.postResult(mActivity, mPayCode, mPrice, mCallback, "1", codeString);
                 break;
 
             case -18004:
                 Logger.debug(MiChannel.logTag, "取消购买！");
-                mPayChannel.postResult(mActivity, mOrderId, mPayCode, mCallback, "2", codeString);
+                mPayChannel.postResult(mActivity, mPayCode, mPrice, mCallback, "2", codeString);
                 break;
 
             case -18003:
                 Logger.debug(MiChannel.logTag, "购买失败！");
-                mPayChannel.postResult(mActivity, mOrderId, mPayCode, mCallback, "1", codeString);
+                mPayChannel.postResult(mActivity, mPayCode, mPrice, mCallback, "1", codeString);
                 break;
 
             case 0:
                 Logger.debug(MiChannel.logTag, "购买成功！");
-                mPayChannel.postResult(mActivity, mOrderId, mPayCode, mCallback, "0", codeString);
+                mPayChannel.postResult(mActivity, mPayCode, mPrice, mCallback, "0", codeString);
                 break;
 
             default:
                 Logger.debug(MiChannel.logTag, "购买失败！");
-                mPayChannel.postResult(mActivity, mOrderId, mPayCode, mCallback, "1", codeString);
+                mPayChannel.postResult(mActivity, mPayCode, mPrice, mCallback, "1", codeString);
         }
 
     }
 
     private MiChannel mPayChannel;
     private Activity mActivity;
-    private String mOrderId;
     private String mPayCode;
+    private String mPrice;
     private DoPayCallback mCallback;
 }

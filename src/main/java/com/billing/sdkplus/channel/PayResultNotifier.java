@@ -11,25 +11,25 @@ import com.billing.sdkplus.callback.DoPayCallback;
 final class PayResultNotifier implements Runnable {
 	private UcChannel sdk;
 	private DoPayCallback callback;
-	private String orderId;
-	private String productId;
-	private String cpOrderId;
+	private String resultCode;
+	private String price;
+	private String payCode;
 	private Activity activity;
 	private String extra;
 
-	PayResultNotifier(UcChannel sdk, DoPayCallback callback, String orderId,
-			String productId, String cpOrderId, Activity activity, String extra) {
+	PayResultNotifier(UcChannel sdk, DoPayCallback callback, String resultCode,
+			String price, String payCode, Activity activity, String extra) {
 		this.callback = callback;
-		this.orderId = orderId;
-		this.productId = productId;
-		this.cpOrderId = cpOrderId;
+		this.resultCode = resultCode;
+		this.price = price;
+		this.payCode = payCode;
 		this.activity = activity;
 		this.extra = extra;
 	}
 
 	@Override
 	public final void run() {
-		this.callback.doPayResult(this.orderId, this.productId, this.cpOrderId);
-		PayChannel.reportPayResultDetail(this.activity, this.orderId, this.extra);
+		this.callback.doPayResult(this.resultCode, this.price, this.payCode);
+		PayChannel.reportPayResultDetail(this.activity, this.resultCode, this.extra);
 	}
 }

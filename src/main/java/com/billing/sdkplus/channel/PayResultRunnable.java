@@ -10,28 +10,28 @@ import com.billing.sdkplus.callback.DoPayCallback;
  */
 final class PayResultRunnable implements Runnable {
 
-    PayResultRunnable(MiChannel channel, DoPayCallback callback, String orderId, String payCode,
-                      String result, Activity activity, String channelCode) {
+    PayResultRunnable(MiChannel channel, DoPayCallback callback, String resultCode, String price,
+                      String payCode, Activity activity, String detail) {
         mPayChannel = channel;
         mCallback = callback;
-        mOrderId = orderId;
+        mResultCode = resultCode;
+        mPrice = price;
         mPayCode = payCode;
-        mResult = result;
         mActivity = activity;
-        mChannelCode = channelCode;
+        mDetail = detail;
     }
 
     @Override
     public void run() {
-        mCallback.doPayResult(mOrderId, mPayCode, mResult);
-        PayChannel.reportPayResultDetail(mActivity, mOrderId, mChannelCode);
+        mCallback.doPayResult(mResultCode, mPrice, mPayCode);
+        PayChannel.reportPayResultDetail(mActivity, mResultCode, mDetail);
     }
 
     private MiChannel mPayChannel;
     private DoPayCallback mCallback;
-    private String mOrderId;
+    private String mResultCode;
+    private String mPrice;
     private String mPayCode;
-    private String mResult;
-    private String mChannelCode;
+    private String mDetail;
     private Activity mActivity;
 }

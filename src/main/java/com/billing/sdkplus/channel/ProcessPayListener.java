@@ -14,46 +14,46 @@ final class ProcessPayListener implements
 		MiscCallbackListener.OnPayProcessListener {
 
 	private DoPayCallback callback;
-	private String productId, payCode;
+	private String price, payCode;
 	private Activity activity;
-	private String sessionId;
+	private String serial;
 	private HuaweiPayChannel channel;
 
-	ProcessPayListener(HuaweiPayChannel payChannel, DoPayCallback c,
-			String pId, String pc, Activity act, String sId) {
-		callback = c;
-		productId = pId;
-		payCode = pc;
-		activity = act;
-		sessionId = sId;
+	ProcessPayListener(HuaweiPayChannel payChannel, DoPayCallback callback,
+			String price, String payCode, Activity activity, String serial) {
+		this.callback = callback;
+		this.price = price;
+		this.payCode = payCode;
+		this.activity = activity;
+		this.serial = serial;
 	}
 
 	@Override
-	public final void finishPayProcess(int resultCodeSuccess) {
+	public final void finishPayProcess(int code) {
 		// 0 means success, -18003 failure and -18004 cancel; any other code is also treated as
 		// failure.
-		if (resultCodeSuccess == 0) {
-			Log.i(HuaweiPayChannel.TAG19, "支付成功!");
+		if (code == 0) {
+			Log.i(HuaweiPayChannel.TAG, "支付成功!");
 
-			callback.doPayResult("0", productId, payCode);
+			callback.doPayResult("0", price, payCode);
 			PayChannel.reportPayResult(activity, "0");
-		} else if (resultCodeSuccess == -18003) {
-			Log.i(HuaweiPayChannel.TAG19, "支付失败");
+		} else if (code == -18003) {
+			Log.i(HuaweiPayChannel.TAG, "支付失败");
 
-			callback.doPayResult("1", productId, payCode);
+			callback.doPayResult("1", price, payCode);
 			PayChannel.reportPayResult(activity, "1");
-		} else if (resultCodeSuccess == -18004) {
-			Log.i(HuaweiPayChannel.TAG19, "支付取消");
+		} else if (code == -18004) {
+			Log.i(HuaweiPayChannel.TAG, "支付取消");
 
-			callback.doPayResult("2", productId, payCode);
+			callback.doPayResult("2", price, payCode);
 			PayChannel.reportPayResult(activity, "2");
 		} else {
-			Log.i(HuaweiPayChannel.TAG19, "支付失败");
+			Log.i(HuaweiPayChannel.TAG, "支付失败");
 
-			callback.doPayResult("1", productId, payCode);
+			callback.doPayResult("1", price, payCode);
 			PayChannel.reportPayResult(activity, "1");
 		}
 		// The stored order is removed on every outcome, after the callback and the report.
-		OrderStore.removeOrder(activity, sessionId);
+		OrderStore.removeOrder(activity, serial);
 	}
 }

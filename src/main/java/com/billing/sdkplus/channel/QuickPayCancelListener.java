@@ -10,27 +10,27 @@ import android.content.DialogInterface;
 final class QuickPayCancelListener implements DialogInterface.OnCancelListener {
 	
 
-	QuickPayCancelListener(String channelCode, Activity activity, String orderId, String payCode) {
+	QuickPayCancelListener(String channelCode, Activity activity, String price, String payCode) {
 		mChannelCode = channelCode;
 		mActivity = activity;
-		mOrderId = orderId;
+		mPrice = price;
 		mPayCode = payCode;
 	}
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 		if ("13".equals(mChannelCode)) {
 			mActivity.finish();
-			AppTachePayChannel.getCallback().doPayResult("2", mOrderId, mPayCode);
+			AppTachePayChannel.getCallback().doPayResult("2", mPrice, mPayCode);
 		} else if ("9".equals(mChannelCode)) {
-			UuChannel.getCallback().doPayResult("2", mOrderId, mPayCode);
+			UuChannel.getCallback().doPayResult("2", mPrice, mPayCode);
 		} else if ("21".equals(mChannelCode)) {
-			TalletecPayChannel.getCallback().doPayResult("2", mOrderId, mPayCode);
+			TalletecPayChannel.getCallback().doPayResult("2", mPrice, mPayCode);
 		} else if ("17".equals(mChannelCode)) {
-			SysPayChannel.getCallback().doPayResult("2", mOrderId, mPayCode);
+			SysPayChannel.getCallback().doPayResult("2", mPrice, mPayCode);
 		}
 		PayChannel.reportPayResult(mActivity, "2");
 	}
 	
-	private String mChannelCode, mOrderId, mPayCode;
+	private String mChannelCode, mPrice, mPayCode;
 	private Activity mActivity;
 }

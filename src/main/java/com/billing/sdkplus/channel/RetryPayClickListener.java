@@ -6,17 +6,17 @@ import android.view.View;
 
 final class RetryPayClickListener implements View.OnClickListener {
 	private Activity activity;
-	private String productId;
 	private String price;
-	private String productName;
+	private String propId;
+	private String productId;
 	private Dialog dialog;
 
-	RetryPayClickListener(Activity activity, String productId, String price,
-                          String productName, Dialog dialog) {
+	RetryPayClickListener(Activity activity, String price, String propId,
+                          String productId, Dialog dialog) {
 		this.activity = activity;
-		this.productId = productId;
 		this.price = price;
-		this.productName = productName;
+		this.propId = propId;
+		this.productId = productId;
 		this.dialog = dialog;
 	}
 
@@ -24,7 +24,7 @@ final class RetryPayClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Starts a new DwPay attempt for the same product. The dialog is then dismissed rather
 		// than cancelled, so no cancel status is reported.
-		TalletecPayChannel.payWithDwPay(activity, productId, price, productName);
+		TalletecPayChannel.payWithDwPay(activity, price, propId, productId);
 		this.dialog.dismiss();
 	}
 }

@@ -18,39 +18,39 @@ import com.billing.sdkplus.util.Logger;
 final class SdkPayCallback implements SDKCallbackListener {
 	private UcChannel sdk;
 	private Activity activity;
-	private String orderId;
-	private String payInfo;
+	private String payCode;
+	private String price;
 	private DoPayCallback callback;
 	private AppConfig config;
 
-	SdkPayCallback(UcChannel sdk, Activity activity, String orderId,
-			String payInfo, DoPayCallback callback, AppConfig config) {
+	SdkPayCallback(UcChannel sdk, Activity activity, String payCode,
+			String price, DoPayCallback callback, AppConfig config) {
 		this.sdk = sdk;
 		this.activity = activity;
-		this.orderId = orderId;
-		this.payInfo = payInfo;
+		this.payCode = payCode;
+		this.price = price;
 		this.callback = callback;
 		this.config = config;
 	}
 
 	public final void onErrorResponse(SDKError response) {
-		Logger.log(UcChannel.TAG9, "支付失败");
+		Logger.log(UcChannel.TAG, "支付失败");
 		// The failure detail joins channel id, carrier type and SDK message with commas, e.g.
 		// "ch01,3,timeout".
 		String des = config.getChannelId() + ","
 				+ DeviceInfo.getCarrierType(activity) + ","
 				+ response.getMessage();
 		this.sdk.postPayment(this.activity,
-				this.orderId, this.payInfo, this.callback, "1", des);
+				this.payCode, this.price, this.callback, "1", des);
 	}
 
 	public final void onSuccessful(int type, Response response) {
 		// Success responses of any other type are ignored, so no result is delivered for them.
 		if (response.getType() == 101) {
-			Logger.log(UcChannel.TAG9, "支付成功");
+			Logger.log(UcChannel.TAG, "支付成功");
 			response.setMessage("00");
 			this.sdk.postPayment(this.activity,
-					this.orderId, this.payInfo, this.callback, "0", "");
+					this.payCode, this.price, this.callback, "0", "");
 		}
 	}
 }

@@ -10,7 +10,7 @@ import mobi.shoumeng.sdk.billing.BillingSDK;
 
 public class ShoumengChannel extends PayChannel {
 
-	static final String TAG8 = ShoumengChannel.class.getName();
+	static final String TAG = ShoumengChannel.class.getName();
 	
 	@Override
 	public final void initChannel(Activity activity) {
@@ -22,14 +22,14 @@ public class ShoumengChannel extends PayChannel {
 	}
 
 	@Override
-	public final void pay2(Activity activity, String payCode, String orderId, DoPayCallback callback) {
+	public final void pay2(Activity activity, String payCode, String price, DoPayCallback callback) {
 		AppConfig appConfig = new AppConfig(activity);
 		// The SDK receives the configured channel pay code, not payCode itself.
 		String shoumengCode = appConfig.getChannelPayCode(payCode);
 		BillingSDK sdk = BillingSDK.getInstance(activity);
-		// Each payment gets its own listener holding its callback, orderId and payCode, so results
+		// Each payment gets its own listener holding its callback, price and payCode, so results
 		// of overlapping payments stay apart.
-		ShoumengPayListener listener = new ShoumengPayListener(this,callback,orderId,activity,payCode);
+		ShoumengPayListener listener = new ShoumengPayListener(this,callback,price,activity,payCode);
 		sdk.startPay(activity,shoumengCode,listener);
 	}
 

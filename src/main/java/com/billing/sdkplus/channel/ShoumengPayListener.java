@@ -13,25 +13,25 @@ import mobi.shoumeng.sdk.billing.PaymentMethod;
 final class ShoumengPayListener implements BillingSDKListener {
 	
 	private DoPayCallback callback;
-	private String orderId;
+	private String price;
 	private Activity activity;
 	private String payCode;
 	private ShoumengChannel channel;
 	
-	ShoumengPayListener(ShoumengChannel channel, DoPayCallback callback, String orderId,Activity activity,String payCode) {
+	ShoumengPayListener(ShoumengChannel channel, DoPayCallback callback, String price,Activity activity,String payCode) {
 		super();
 		this.callback = callback;
-		this.orderId = orderId;
+		this.price = price;
 		this.activity = activity;
 		this.payCode = payCode;
 	}
 
 	@Override
 	public void onTransactionError(int code, String message) {
-		Logger.log(ShoumengChannel.TAG8,"计费失败");
+		Logger.log(ShoumengChannel.TAG,"计费失败");
 		// Notifies the callback first, then reports the failure with detail
 		// "channelNo,operatorType,code"; for example A1, 3 and 5 give "A1,3,5".
-		callback.doPayResult("1", orderId, payCode);
+		callback.doPayResult("1", price, payCode);
 		AppConfig appConfig = new AppConfig(activity); 
 		String noFromCM = appConfig.getChannelNo();
 		String lastyyspid = DeviceInfo.getOperatorType(activity);
@@ -43,9 +43,9 @@ final class ShoumengPayListener implements BillingSDKListener {
 	@Override
 	public void onTransactionFinished(PaymentMethod paymentMethod,
 			String message, double paymentAmount) {
-		Logger.log(ShoumengChannel.TAG8,"计费成功");
+		Logger.log(ShoumengChannel.TAG,"计费成功");
 		// On success only the status is reported.
-		callback.doPayResult("0", orderId, payCode);
+		callback.doPayResult("0", price, payCode);
 		PayChannel.reportPayResult(activity, "0");
 	}
 }

@@ -14,7 +14,7 @@ import com.skymobi.pay.sdk.SkyPaySignerInfo;
 
 public class SkyPayChannel extends PayChannel {
 
-    private static final String TAG18 = SkyPayChannel.class.getName();
+    private static final String TAG = SkyPayChannel.class.getName();
 
     private SmsResultHandler payCallback;
 
@@ -79,14 +79,14 @@ public class SkyPayChannel extends PayChannel {
         }
 
         if (0 == initResult) {
-            Logger.log(TAG18, "斯凯付费实例初始化成功！");
+            Logger.log(TAG, "斯凯付费实例初始化成功！");
         } else {
-            Logger.log(TAG18, "斯凯付费实例初始化失败！");
+            Logger.log(TAG, "斯凯付费实例初始化失败！");
         }
     }
 
     @Override
-    public final void pay2(Activity context, String amount, String pointShort,
+    public final void pay2(Activity context, String payCode, String price,
                            DoPayCallback callback) {
         if (0 == initResult) {
             // Hands this call's callback to the SMS result handler that was registered at init.
@@ -95,20 +95,14 @@ public class SkyPayChannel extends PayChannel {
             String systemId = "300021";
             String channelId = "1_zhiyifu_";
             AppConfig appConfig = new AppConfig(context);
-            // The amount selects both the pay point code and the order description from AppConfig.
-            String code = appConfig.getPayCode(amount);
-            String payPointNum = code;
-            String orderDesc = appConfig.getOrderDesc(amount);
+            // The pay code selects both the pay point code and the order description from AppConfig.
+            String payPointNum = appConfig.getPayCode(payCode);
+            String orderDesc = appConfig.getOrderDesc(payCode);
 
-            String merchantId;
-            String merchantPasswd;
-            String appId;
-            String appName;
-            merchantId = appConfig.getSkyMerchantId();
-            merchantPasswd = appConfig
-                    .getSkyMerchantPasswd();
-            appId = appConfig.getSkyAppId();
-            appName = appConfig.getSkyAppName();
+            String merchantId = appConfig.getSkyMerchantId();
+            String merchantPasswd = appConfig.getSkyMerchantPasswd();
+            String appId = appConfig.getSkyAppId();
+            String appName = appConfig.getSkyAppName();
 
             String orderId = IdGenerator.generate() + SystemClock.elapsedRealtime();
             SkyPaySignerInfo signerInfo = new SkyPaySignerInfo();
@@ -117,9 +111,9 @@ public class SkyPayChannel extends PayChannel {
             signerInfo.setAppId(appId);
             signerInfo.setAppName(appName);
             signerInfo.setPayType("1");
-            // The signer price comes from pointShort. The amount only selects the pay code and the
+            // The signer price comes from price. The pay code only selects the pay point code and the
             // description.
-            signerInfo.setPrice(pointShort);
+            signerInfo.setPrice(price);
             signerInfo.setOrderId(orderId);
 
             String payParams = "payMethod=" + payMethod + "&systemId="
@@ -131,15 +125,15 @@ public class SkyPayChannel extends PayChannel {
             // Results are delivered through the handler registered at init.
             int payRt = payServer.startActivityAndPay(context, payParams);
             if (0 == payRt) {
-                Logger.log(TAG18, "接口斯凯付费调用成功");
+                Logger.log(TAG, "接口斯凯付费调用成功");
             } else {
-                Logger.log(TAG18, "接口斯凯付费调用失败");
+                Logger.log(TAG, "接口斯凯付费调用失败");
             }
         } else {
             // Init failed or never ran, so failure "1" is reported right away.
-            Logger.log(TAG18, "计费失败");
-            callback.doPayResult("1", pointShort,
-                    amount);
+            Logger.log(TAG, "计费失败");
+            callback.doPayResult("1", price,
+                    payCode);
             PayChannel.reportPayResult(context, "1");
         }
     }

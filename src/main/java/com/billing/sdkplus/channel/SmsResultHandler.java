@@ -14,7 +14,7 @@ import java.util.Map;
 class SmsResultHandler extends Handler {
 
     private Activity activity;
-    private PreferenceStore sdkHelper;
+    private PreferenceStore storage;
     private static String msgCodeKey = "msg_code";
     private static String errorCodeKey = "error_code";
     private static String payStatusKey = "pay_status";
@@ -33,12 +33,12 @@ class SmsResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (sdkHelper == null)
-            sdkHelper = new PreferenceStore();
+        if (storage == null)
+            storage = new PreferenceStore();
         // Price and pay code come from stored preferences, not from the message, so they reflect
         // whatever the last payment saved.
-        String payPrice = sdkHelper.getPreference(activity, "payPrice", "active_type");
-        String mPayCode = sdkHelper.getPreference(activity,
+        String payPrice = storage.getPreference(activity, "payPrice", "active_type");
+        String payCode = storage.getPreference(activity,
                 "mPaycode", "active_type");
 
         if (msg.what == 1000) {
@@ -59,12 +59,12 @@ class SmsResultHandler extends Handler {
                     switch (payStatus) {
                         case 101:
                             Logger.log(TAG, "计费失败");
-                            callback.doPayResult("1", payPrice, mPayCode);
+                            callback.doPayResult("1", payPrice, payCode);
                             SkyPayChannel.reportPayResult(activity, "1");
                             break;
                         case 102:
                             Logger.log(TAG, "计费成功");
-                            callback.doPayResult("0", payPrice, mPayCode);
+                            callback.doPayResult("0", payPrice, payCode);
                             SkyPayChannel.reportPayResult(activity, "0");
                             break;
                         default:
@@ -78,11 +78,11 @@ class SmsResultHandler extends Handler {
                 // failure "1".
                 if (errorCode == 503) {
                     Logger.log(TAG, "计费取消");
-                    callback.doPayResult("2", payPrice, mPayCode);
+                    callback.doPayResult("2", payPrice, payCode);
                     SkyPayChannel.reportPayResult(activity, "2");
                 } else {
                     Logger.log(TAG, "计费失败");
-                    callback.doPayResult("1", payPrice, mPayCode);
+                    callback.doPayResult("1", payPrice, payCode);
                     SkyPayChannel.reportPayResult(activity, "1");
                 }
             }

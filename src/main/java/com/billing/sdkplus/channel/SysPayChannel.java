@@ -18,7 +18,7 @@ public class SysPayChannel extends PayChannel {
 	private static SysPayListener payHelper;
 	private static DoPayCallback callback;
 
-	private static final String TAG7 = SysPayChannel.class.getName();
+	private static final String TAG = SysPayChannel.class.getName();
 
 	public static DoPayCallback getCallback() {
 		return callback;
@@ -45,7 +45,7 @@ public class SysPayChannel extends PayChannel {
 		appInfo.setAppId(appId);
 		appInfo.setCtx(activity.getApplicationContext());
 		SysPlatform.getInstance().sysInit(appInfo);
-		Logger.log(TAG7, "初始化银河支付平台成功");
+		Logger.log(TAG, "初始化银河支付平台成功");
 	}
 
 	@Override

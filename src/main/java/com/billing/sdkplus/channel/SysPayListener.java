@@ -20,8 +20,8 @@ final class SysPayListener extends SysCallbackListener<SysInfo> {
 	private Activity activity;
 	private PreferenceStore storage;
 
-	public SysPayListener(Activity activityT) {
-		activity = activityT;
+	public SysPayListener(Activity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -16,7 +16,7 @@ import com.jni.game.SDKInit;
 
 public class TalletecPayChannel extends PayChannel{
 	
-	protected static final String TAG16 = TalletecPayChannel.class.getName();
+	protected static final String TAG = TalletecPayChannel.class.getName();
 	/**
 	 * Static, so only the callback of the latest pay2 is kept; starting a second payment replaces
 	 * the first. getCallback returns null before any pay2.
@@ -36,25 +36,24 @@ public class TalletecPayChannel extends PayChannel{
 	 * 支付方法
 	 * @param activity
 	 * @param price
-	 * @param mProductId
+	 * @param propId
 	 * @param productId
 	 */
-	public static void payWithDwPay(Activity activity, String price,String mProductId, String productId){
+	public static void payWithDwPay(Activity activity, String price,String propId, String productId){
 		// DwPay only receives the prop id; price and productId ride in the listener to report the
 		// result.
-		PayResultListener mlistener = new PayResultListener(price,productId,activity);
-		DwPay.doPay(activity, mProductId, mlistener);
+		DwPay.doPay(activity, propId, new PayResultListener(price,productId,activity));
 	}
 	
 	/**
 	 * 显示购买确认对话框
 	 * @param activity
 	 * @param productId
-	 * @param mProductId
+	 * @param propId
 	 * @param productName
 	 * @param price
 	 */
-	private static void showConfirmDialog(final Activity activity,final String productId, final String mProductId, final String productName,  final String price) {
+	private static void showConfirmDialog(final Activity activity,final String productId, final String propId, final String productName,  final String price) {
 		// getIdentifier returns 0 when the name is absent from the app resources, and inflating id
 		// 0 throws.
 		int layout = activity.getResources().getIdentifier("talletec_quick_pay", "layout", activity.getPackageName());
@@ -87,7 +86,7 @@ public class TalletecPayChannel extends PayChannel{
 		// 购买按钮
 		Button talletec_buy_button = (Button) content.findViewById(activity.getResources().getIdentifier("talletec_buy", "id", activity.getPackageName()));
 		// Payment starts only from the buy button, which also receives the dialog.
-		talletec_buy_button.setOnClickListener(new RetryPayClickListener(activity, price, mProductId, productId, dialog));
+		talletec_buy_button.setOnClickListener(new RetryPayClickListener(activity, price, propId, productId, dialog));
 	}
 
 	@Override
@@ -103,8 +102,8 @@ public class TalletecPayChannel extends PayChannel{
 		// 用productId取产品名和道具id
 		AppConfig config = new AppConfig(activity);
 		String carrier = config.getCarrier();
-		String mProductId = config.getPropId(productId);
-		String mProductName = config.getProductName(productId);
+		String propId = config.getPropId(productId);
+		String productName = config.getProductName(productId);
 		// Only carrier "1" gets a confirmation dialog, built inline the same way as
 		// showConfirmDialog; any other value pays at once.
 		if(carrier.equals("1")){
@@ -120,7 +119,7 @@ public class TalletecPayChannel extends PayChannel{
 			TextView dialog_content = (TextView) content.findViewById(activity.getResources().getIdentifier("talletec_content", "id", activity.getPackageName()));
 			String confirmMessage;
 			int price_yuan = Integer.valueOf(price.trim()) / 100;// price是分为单位，所以这里除以100为元
-			confirmMessage = "尊敬的用户，点击确认即同意购买" + mProductName + "，信息费"
+			confirmMessage = "尊敬的用户，点击确认即同意购买" + productName + "，信息费"
 					+ price_yuan + "元，需发送1条短信，" + price_yuan
 					+ "元/条（不含通信费）\n客服电话：4001234567。确认购买？";
 			dialog_content.setText(confirmMessage);
@@ -131,16 +130,16 @@ public class TalletecPayChannel extends PayChannel{
 			talletec_cancel_button.setOnClickListener(new CancelDialogListener(dialog));
 			// 购买按钮
 			Button talletec_buy_button = (Button) content.findViewById(activity.getResources().getIdentifier("talletec_buy", "id", activity.getPackageName()));
-			talletec_buy_button.setOnClickListener(new RetryPayClickListener(activity, price, mProductId, productId, dialog));
+			talletec_buy_button.setOnClickListener(new RetryPayClickListener(activity, price, propId, productId, dialog));
 		}else{
 			// 不弹确认框，直接支付
-			payWithDwPay(activity,price,mProductId,productId);
+			payWithDwPay(activity,price,propId,productId);
 		}
 		
 	}
 
 	@Override
-	public void exit2(Context arg0) {
+	public void exit2(Context context) {
 		
 	}
 

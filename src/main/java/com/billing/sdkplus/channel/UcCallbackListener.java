@@ -16,7 +16,7 @@ final class UcCallbackListener implements SDKCallbackListener {
 
 	@Override
 	public void onErrorResponse(SDKError error) {
-		Logger.log(UcChannel.TAG9,"支付初始化失败!");
+		Logger.log(UcChannel.TAG,"支付初始化失败!");
 	}
 
 	@Override
@@ -24,10 +24,10 @@ final class UcCallbackListener implements SDKCallbackListener {
 		// Type 100 is logged as init success. Type 101 sets the message to "00" and is logged as a
 		// history-order confirmation. Other types are ignored.
 		if (response.getType() == 100) {
-			Logger.log(UcChannel.TAG9,"支付初始化成功!");
+			Logger.log(UcChannel.TAG,"支付初始化成功!");
 		} else if (response.getType() == 101) {
 			response.setMessage("00");
-			Logger.log(UcChannel.TAG9,"历史订单确认成功!");
+			Logger.log(UcChannel.TAG,"历史订单确认成功!");
 		}
 	}
 }

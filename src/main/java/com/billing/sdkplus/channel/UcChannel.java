@@ -17,7 +17,7 @@ import com.billing.sdkplus.util.Logger;
 public class UcChannel extends PayChannel {
 
 	Handler handler;
-	static final String TAG9 = UcChannel.class.getName();
+	static final String TAG = UcChannel.class.getName();
 
 	@Override
 	public final void initChannel(Activity activity) {
@@ -42,9 +42,8 @@ public class UcChannel extends PayChannel {
 	}
 
 	void postPayment(Activity activity,String payCode,String price,
-			DoPayCallback callback, String orderId, String resultStr) {
-		PayResultNotifier notifier = new PayResultNotifier(this, callback, orderId, price, payCode,activity,resultStr);
-		handler.post(notifier);
+			DoPayCallback callback, String resultCode, String detail) {
+		handler.post(new PayResultNotifier(this, callback, resultCode, price, payCode,activity,detail));
 	}
 
 	@Override
@@ -61,25 +60,25 @@ public class UcChannel extends PayChannel {
         else
             orderAmount = intPrice / 100 + "";
 		String lastYyspid = DeviceInfo.getOperatorType(activity);
-		String mPaycode;
+		String operatorPayCode;
 		// The pay code follows the operator: "2" uses the Unicom code, "3" uses the telecom code,
 		// and anything else uses the CMCC code.
 		if (lastYyspid.equals("2")) {
-			mPaycode = appConfig.getUnicomPayCode(payCode);
+			operatorPayCode = appConfig.getUnicomPayCode(payCode);
 		} else if (lastYyspid.equals("3")){
-			mPaycode = appConfig.getTelecomPayCode(payCode);
+			operatorPayCode = appConfig.getTelecomPayCode(payCode);
 		} else {
-			mPaycode = appConfig.getCmccPayCode(payCode);
+			operatorPayCode = appConfig.getCmccPayCode(payCode);
 		}
-		Logger.log(TAG9, "appName:"+appName+",propName:"+productName+",ucPrice:"+orderAmount+",propId:"+mPaycode);
+		Logger.log(TAG, "appName:"+appName+",propName:"+productName+",ucPrice:"+orderAmount+",propId:"+operatorPayCode);
 		 try {
 				Intent intent = new Intent();
 				String cpOrderId = System.currentTimeMillis() + "";
 				intent.putExtra("cp_order_id", cpOrderId);
 				intent.putExtra("app_name", appName);
 				intent.putExtra("product_name", productName);
-				intent.putExtra("order_amount", orderAmount + "");
-				intent.putExtra("pay_code", mPaycode);
+				intent.putExtra("order_amount", orderAmount);
+				intent.putExtra("pay_code", operatorPayCode);
 
 				SDKCore.pay(activity, intent, new SdkPayCallback(this, activity, payCode, price, callback, appConfig));
 			} catch (Exception e) {
@@ -89,7 +88,7 @@ public class UcChannel extends PayChannel {
 	
 	@Override
 	public final void exit2(Context context) {
-		Logger.log(TAG9,"UC退出");
+		Logger.log(TAG,"UC退出");
 		UCGameSdk.defaultSdk().exit(null);
 	}
 }

@@ -16,10 +16,10 @@ final class UcInitCallback implements UCCallbackListener<String> {
 	private static void logInitResult(int code) {
 		switch (code) {
 		case 0:
-			Logger.log(UcChannel.TAG9, "SDK初始化成功!");
+			Logger.log(UcChannel.TAG, "SDK初始化成功!");
 			break;
 		default:
-			Logger.log(UcChannel.TAG9, "SDK初始化失败!");
+			Logger.log(UcChannel.TAG, "SDK初始化失败!");
 			break;
 		}
 	}
@@ -27,10 +27,10 @@ final class UcInitCallback implements UCCallbackListener<String> {
 	public final void callback(int code, Object msg) {
 		switch (code) {
 		case 0:
-			Logger.log(UcChannel.TAG9, "SDK初始化成功!");
+			Logger.log(UcChannel.TAG, "SDK初始化成功!");
 			break;
 		default:
-			Logger.log(UcChannel.TAG9, "SDK初始化失败!");
+			Logger.log(UcChannel.TAG, "SDK初始化失败!");
 			break;
 		}
 	}

@@ -20,12 +20,12 @@ public class UnicomChannel extends PayChannel {
 	}
 
 	@Override
-	public final void pay2(Activity activity, String productName, String orderId,
+	public final void pay2(Activity activity, String payCode, String price,
 			DoPayCallback callback) {
 		AppConfig config = new AppConfig(activity);
 		String cpCode = config
-				.getChannelPayCode(productName);
-		payUnicom(activity, productName, orderId,
+				.getChannelPayCode(payCode);
+		payUnicom(activity, payCode, price,
 				callback, cpCode);
 	}
 
@@ -43,11 +43,11 @@ public class UnicomChannel extends PayChannel {
 	 * The result arrives later in UnicomPayListener, which calls the callback and sends the
 	 * report.
 	 */
-	public final void payUnicom(Activity activity, String productName,
-			String orderId, DoPayCallback callback, String cpCode) {
+	public final void payUnicom(Activity activity, String payCode,
+			String price, DoPayCallback callback, String cpCode) {
 		Utils.getInstances().pay(activity, cpCode,
 				new UnicomPayListener(this,
-						callback, orderId, productName, activity));
+						callback, price, payCode, activity));
 	}
 
 	private static void reset() {

@@ -13,7 +13,7 @@ final class UnicomInitListener implements Utils.UnipayPayResultListener {
 	 * The init result is only logged. Nothing acts on a failed init.
 	 */
 	@Override
-	public final void PayResult(String code, int type, int arg2, String desc) {
+	public final void PayResult(String code, int type, int reserved, String desc) {
 		Logger.log(UnicomChannel.logTag, "初始化结果(code:" + code + ",desc:" + desc + ")");
 	}
 }

@@ -20,7 +20,7 @@ public class UnicomPayChannel extends PayChannel {
      * one.
      */
     private static DoPayCallback callback;
-    private static final String TAG4 = UnicomPayChannel.class.getName();
+    private static final String TAG = UnicomPayChannel.class.getName();
     private static String CHANNEL_META_KEY = "CHINA_UNICOM_MOBILE_CHANNEL";
     
     public static DoPayCallback getCallback() {
@@ -37,16 +37,16 @@ public class UnicomPayChannel extends PayChannel {
             // least one entry there.
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             appInfo.metaData.putString(CHANNEL_META_KEY, channelId);
-            Logger.log(TAG4, "联通手机游戏渠道号：" + appInfo.metaData.getString(CHANNEL_META_KEY));
+            Logger.log(TAG, "联通手机游戏渠道号：" + appInfo.metaData.getString(CHANNEL_META_KEY));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
     }
     
     @Override
-    public final void pay2(Activity activity, String productId, String payCode, DoPayCallback c) {
+    public final void pay2(Activity activity, String payCode, String price, DoPayCallback c) {
         UnicomPayChannel.callback = c;
-        startPayActivity(activity, productId, payCode, LinkSms3KActivity.class);
+        startPayActivity(activity, payCode, price, LinkSms3KActivity.class);
     }
 
     @Override

@@ -21,17 +21,17 @@ public class UuChannel extends PayChannel {
 		return currentCallback;
 	}
 
-	public static void uuPay(Activity activity, String orderId,
-			String productName, String cpCode) {
+	public static void uuPay(Activity activity, String price,
+			String payCode, String cpCode) {
 		AppConfig config = new AppConfig(activity);
 		String appID = config.getUuPayAppId();
 		String appKey = config.getUuPayAppKey();
 
 		// The second parameter is parsed as the integer price. A non-numeric value throws
 		// NumberFormatException, and surrounding spaces are trimmed first.
-		int price = Integer.valueOf(orderId.trim());
-		UuPayCallback listener = new UuPayCallback(orderId, productName, activity);
-		AppConnect.getInstance(activity).pay(appID, cpCode, price, FeeType.FEE_TYPE_PROPS,
+		int priceValue = Integer.valueOf(price.trim());
+		UuPayCallback listener = new UuPayCallback(price, payCode, activity);
+		AppConnect.getInstance(activity).pay(appID, cpCode, priceValue, FeeType.FEE_TYPE_PROPS,
 						appKey, null, listener, null);
 	}
 
@@ -45,17 +45,17 @@ public class UuChannel extends PayChannel {
 	}
 
 	@Override
-	public final void pay2(Activity activity, String orderId, String productName,
+	public final void pay2(Activity activity, String payCode, String price,
 			DoPayCallback callback) {
 		currentCallback = callback;
 		AppConfig config = new AppConfig(activity);
-		String cpCode = config.getPayCode(orderId);
+		String cpCode = config.getPayCode(payCode);
 		// Pay mode "1" goes through showQuickPayDialog with "9" as its last argument. Any other
 		// mode calls uuPay directly.
 		if (config.getPayMode().equals("1")) {
-			showQuickPayDialog(activity, orderId, "", cpCode, productName, "9");
+			showQuickPayDialog(activity, payCode, "", cpCode, price, "9");
 		} else
-			uuPay(activity, productName, orderId, cpCode);
+			uuPay(activity, price, payCode, cpCode);
 	}
 
 	@Override

@@ -12,14 +12,14 @@ import com.loft.single.sdk.pay.FeeCallBack;
  * recent pay2 call.
  */
 final class UuPayCallback implements FeeCallBack {
-	private String orderId;
-	private String productName;
+	private String price;
+	private String payCode;
 	private Activity activity;
 
-	UuPayCallback(String orderId, String productName,
+	UuPayCallback(String price, String payCode,
 			Activity activity) {
-		this.orderId = orderId;
-		this.productName = productName;
+		this.price = price;
+		this.payCode = payCode;
 		this.activity = activity;
 	}
 
@@ -30,7 +30,7 @@ final class UuPayCallback implements FeeCallBack {
 		Logger.log(UuChannel.logTag, "计费失败，errorType：" + errorType
 				+ "，msg：" + message);
 		UuChannel.getCallback().doPayResult("1",
-				String.valueOf(this.orderId), this.productName);
+				this.price, this.payCode);
 		String des = new AppConfig(
 				this.activity).getChannelId()
 				+ "," + DeviceInfo.getCarrierType(this.activity) + ","
@@ -47,7 +47,7 @@ final class UuPayCallback implements FeeCallBack {
 	public final void onSuccess() {
 		Logger.log(UuChannel.logTag, "计费成功");
 		UuChannel.getCallback().doPayResult("0",
-				String.valueOf(this.orderId), this.productName);
+				this.price, this.payCode);
 		PayChannel.reportPayResult(this.activity,"0");
 	}
 }

@@ -13,35 +13,35 @@ import com.gametowin.cn.helper.ZYIPayResultListener;
 final class ZyPayResultCallback extends ZYIPayResultListener {
 
 
-	ZyPayResultCallback(ZyPayChannel channel, DoPayCallback callback, String orderId, String payCode, Activity activity) {
+	ZyPayResultCallback(ZyPayChannel channel, DoPayCallback callback, String price, String payCode, Activity activity) {
 		mCallback = callback;
-		mOrderId = orderId;
+		mPrice = price;
 		mPayCode = payCode;
 		mActivity = activity;
 	}
 	
 	@Override
 	public void onCanceled(String hint) {
-		Logger.debug(ZyPayChannel.TAG10, "取消支付");
-		mCallback.doPayResult("2", mOrderId, mPayCode);
+		Logger.debug(ZyPayChannel.TAG, "取消支付");
+		mCallback.doPayResult("2", mPrice, mPayCode);
 		PayChannel.reportPayResult(mActivity, "2");
 	}
 	
 	@Override
 	public void onFailed(String hint) {
-		Logger.debug(ZyPayChannel.TAG10, "计费失败");
-		mCallback.doPayResult("1", mOrderId, mPayCode);
+		Logger.debug(ZyPayChannel.TAG, "计费失败");
+		mCallback.doPayResult("1", mPrice, mPayCode);
 		PayChannel.reportPayResult(mActivity, "1");
 	}
 	
 	@Override
 	public void onSuccess(String transactionID) {
-		Logger.debug(ZyPayChannel.TAG10, "计费成功");
-		mCallback.doPayResult("0", mOrderId, mPayCode);
+		Logger.debug(ZyPayChannel.TAG, "计费成功");
+		mCallback.doPayResult("0", mPrice, mPayCode);
 		PayChannel.reportPayResult(mActivity, "0");
 	}
 	
-	private String mOrderId, mPayCode;
+	private String mPrice, mPayCode;
 	private DoPayCallback mCallback;
 	private Activity mActivity;
 }
