@@ -169,29 +169,29 @@ public class AppActivity extends Cocos2dxActivity {
 					//验证成功
 					if (verifyType.equals("8")) {
 						//第一类兑换码
-						Toast.makeText(AppActivity.this, "验证通过！第一类兑换码！", 1).show();
+						Toast.makeText(AppActivity.this, "验证通过！第一类兑换码！", Toast.LENGTH_LONG).show();
 						verfyCodeCallback(1);
 					} else if (verifyType.equals("9")) {
 						//第二类兑换码
-						Toast.makeText(AppActivity.this, "验证通过！第二类兑换码！", 1).show();
+						Toast.makeText(AppActivity.this, "验证通过！第二类兑换码！", Toast.LENGTH_LONG).show();
 						verfyCodeCallback(2);
 					} else if (verifyType.equals("10")) {
 						//第三类兑换码
-						Toast.makeText(AppActivity.this, "验证通过！第三类兑换码！", 1).show();
+						Toast.makeText(AppActivity.this, "验证通过！第三类兑换码！", Toast.LENGTH_LONG).show();
 						verfyCodeCallback(3);
 					} else if (verifyType.equals("7")) {
 						//道具兑换码
-						Toast.makeText(AppActivity.this, "验证通过! " + verifyCode + " 所对应道具兑换码!", 1).show();
+						Toast.makeText(AppActivity.this, "验证通过! " + verifyCode + " 所对应道具兑换码!", Toast.LENGTH_LONG).show();
 					}
 				} else if (status.equals("6")) {
 					//兑换码已使用
-					Toast.makeText(AppActivity.this, "验证不通过！该兑换码已使用过！", 1).show();
+					Toast.makeText(AppActivity.this, "验证不通过！该兑换码已使用过！", Toast.LENGTH_LONG).show();
 				} else if (status.equals("4")) {
 					//兑换码错误
-					Toast.makeText(AppActivity.this, "验证不通过！兑换码错误！", 1).show();
+					Toast.makeText(AppActivity.this, "验证不通过！兑换码错误！", Toast.LENGTH_LONG).show();
 				} else if (status.equals("5")) {
 					//取消验证
-					Toast.makeText(AppActivity.this, "取消验证！", 1).show();
+					Toast.makeText(AppActivity.this, "取消验证！", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -199,7 +199,7 @@ public class AppActivity extends Cocos2dxActivity {
 	
 	//buyOrder
 	private static native void buyOrderCallback(String payCode);
-	//verfyCode
+	//verifyCode
 	private static native void verfyCodeCallback(int codeClass);
 	
 	@Override
@@ -210,16 +210,16 @@ public class AppActivity extends Cocos2dxActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		// Returning true consumes the back press, so the activity is not finished until the dialog
 		// is confirmed.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			confirmExit();
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 	
 	private void confirmExit() {

@@ -39,7 +39,7 @@ public class OrderRequester {
     try {
       AppConfig appConfig = new AppConfig(context);
       String adId = appConfig.getAdId();
-      String quickChannelId = appConfig.getChannelId();
+      String channelId = appConfig.getChannelId();
       String version = DeviceInfo.getAppVersion(context);
 
       String uid360 = orderInfo.getUid360();
@@ -49,7 +49,7 @@ public class OrderRequester {
       String productId = orderInfo.getProductId();
 
       Logger.debug(TAG, "ad_id:" + adId + ",uid_360:" + uid360+ ",uid:" + uid + ",productId:" + productId + ",amount:" + money
-          + ",app_key:" + appKey + ",version:" + version + ",channel_id:" + quickChannelId);
+          + ",app_key:" + appKey + ",version:" + version + ",channel_id:" + channelId);
 
       requestsParams.put("product_id", productId);
       requestsParams.put("ad_id", adId);
@@ -58,7 +58,7 @@ public class OrderRequester {
       requestsParams.put("amount", money);
       requestsParams.put("app_key", appKey);
       requestsParams.put("version", version);
-      requestsParams.put("channel_id", quickChannelId);
+      requestsParams.put("channel_id", channelId);
     }catch (Exception e) {
       e.printStackTrace();
     }

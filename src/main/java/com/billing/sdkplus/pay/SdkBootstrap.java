@@ -16,15 +16,12 @@ public class SdkBootstrap {
   public static String getSdkId(Context context)
   {
     Logger.debug(TAG, "获取缓存sdkId信息");
-    new PreferenceStore();
-    String data = PreferenceStore.getPreference(context, "sdkId", "active_type");
-    return data;
+    return PreferenceStore.getPreference(context, "sdkId", "active_type");
   }
   
   public static void saveSdkId(Context context, String sdkId)
   {
     Logger.debug(TAG, "保存sdkId信息!");
-    new PreferenceStore();
     PreferenceStore.setPreference(context, "sdkId", sdkId, "active_type");
   }
   
@@ -44,9 +41,9 @@ public class SdkBootstrap {
       Logger.debug(TAG, "电信或联通直接调用MM SDK");
       listener.initMm(activity);
     } else {
-      String str = config.getAdId() + "|" + config.getChannelId() + "|" + operatorType;
+      String requestParams = config.getAdId() + "|" + config.getChannelId() + "|" + operatorType;
       Logger.debug(TAG, "开始进行初始化支付SDK操作");
-      new SdkInitTask(activity, listener, str).execute(new String[0]);
+      new SdkInitTask(activity, listener, requestParams).execute(new String[0]);
     }
 
   }

@@ -35,15 +35,15 @@ public class SdkInitTask extends AsyncTask {
     Logger.debug(TAG, "进行异步初始化支付SDK操作!");
     String result = null;
     try {
-      String s = IdGenerator.generate();
-      String key = Base64Encoder.encode(CipherUtil.hash(s));
+      String seed = IdGenerator.generate();
+      String key = Base64Encoder.encode(CipherUtil.hash(seed));
       String encString = AesUtil.encrypt(requestParams, key);
 
-      Map<String, Object> params1 = new HashMap<String, Object>();
-      params1.put("u", encString);
-      params1.put("s", s);
+      Map<String, Object> postParams = new HashMap<String, Object>();
+      postParams.put("u", encString);
+      postParams.put("s", seed);
       Logger.debug(TAG, "服务器初始支付SDK请求!请求参数:" + requestParams);
-      result = HttpClient.post("http://paysdk.example/?ct=pc_index", params1, null);
+      result = HttpClient.post("http://paysdk.example/?ct=pc_index", postParams, null);
       Logger.debug(TAG, "服务器初始化支付SDK返回信息:" + result);
     } catch (Exception e) {
       e.printStackTrace();

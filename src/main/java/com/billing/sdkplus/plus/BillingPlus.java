@@ -358,25 +358,24 @@ public class BillingPlus {
 	 * 
 	 * @param activity
 	 */
-	public void staticsExtrasEvents(Activity activity, String paycode,
-			String result) {
+	public void staticsExtrasEvents(Activity activity, String eventId,
+			String eventParam) {
 		try {
 			PreferenceStore store = new PreferenceStore();
 
 			// These values come from the store written by init and doPay.
 			String gameId = store.getPreference(activity, "gameId", "active_type");
 			String channelCode = store.getPreference(activity, "channelCode", "active_type");
-			String paycodes = store.getPreference(activity, "mPaycode", "active_type");
+			String payCode = store.getPreference(activity, "mPaycode", "active_type");
 			String price = store.getPreference(activity, "payPrice", "active_type");
 			String sdkId = store.getPreference(activity, "sdkId", "active_type");
 
-			Logger.debug(TAG, "eventId=" + paycode + ";eventParam=" + result);
-			PayReporter.reportEvent(activity, paycode, result);
+			Logger.debug(TAG, "eventId=" + eventId + ";eventParam=" + eventParam);
+			PayReporter.reportEvent(activity, eventId, eventParam);
 
-			// Record type "5" marks an extra event. The paycode argument here is the event id,
-			// while paycodes and price are the last values saved by doPay.
+			// Record type "5" marks an extra event. payCode and price are the last values saved by doPay.
 			PayRecordTask task = new PayRecordTask("5", gameId, channelCode,
-					paycodes, price, paycode, sdkId, result, activity);
+					payCode, price, eventId, sdkId, eventParam, activity);
 			task.execute(new Integer[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -837,11 +836,10 @@ public class BillingPlus {
 	 * @param callback
 	 */
 	public void verify(Activity activity, VerifyCallback callback) {
-		AlertDialog.Builder builder = null;
 		// The positive button reads the code from this EditText; both the cancel button and
 		// dismissing the dialog notify the caller through their listeners.
 		final EditText et = new EditText(activity);
-		builder = new AlertDialog.Builder(activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("请输入兑换码").setView(et)
 				.setPositiveButton("兑换", new VerifyCodeClickListener(this, et, activity, callback))
 				.setNegativeButton("取消", new DialogCancelListener(this))

@@ -40,12 +40,11 @@ final class QihooPayCallback implements IDispatcherCallback {
 	@Override
 	public final void onFinished(String data) {
 		Log.d(QihooPlus.TAG, "mPayCallback, data is " + data);
-		new PreferenceStore();
 		// active_type is held at "29" while this handler runs and set back to the value read here
 		// at the end. The restore is skipped if anything other than a JSONException escapes.
 		String activeType = PreferenceStore.getPreference(this.activity, "sdkId", "active_type");
 		PreferenceStore.setPreference(this.activity, "sdkId", "29", "active_type");
-		boolean pareseSuccess = true;
+		boolean parseSuccess = true;
 		try {
 			JSONObject json = new JSONObject(data);
 			int resultCode = json.optInt("error_code");
@@ -95,10 +94,10 @@ final class QihooPayCallback implements IDispatcherCallback {
 			}
 
 		} catch (JSONException e) {
-			pareseSuccess = false;
+			parseSuccess = false;
 			e.printStackTrace();
 		}
-		if (!pareseSuccess) {
+		if (!parseSuccess) {
 			Logger.log(QihooPlus.TAG, "数据格式异常!");
 
 			this.callback.doQihooSdkResult("9", "数据异常!");

@@ -199,7 +199,6 @@ public class QihooPlus {
             AppConfig appConfig = new AppConfig(context);
             String price = appConfig.getPrice(productId);
 
-			new PreferenceStore();
 			PreferenceStore.setPreference(context, "mPaycode", productId, "active_type");
 			PreferenceStore.setPreference(context, "payPrice", price, "active_type");
 			String gameId = PreferenceStore.getPreference(context,"gameId","active_type");
@@ -225,11 +224,11 @@ public class QihooPlus {
 
             OrderRequester orderRequester = OrderRequester.create();
             // The dialog is passed to the order callback along with the order.
-            ProgressDialog ordermDialog = DialogUtil.showProgressDialog(context, "获取支付信息", "正在请求应用服务器,请稍候……");
+            ProgressDialog progressDialog = DialogUtil.showProgressDialog(context, "获取支付信息", "正在请求应用服务器,请稍候……");
 
             Logger.log(TAG, "请求获取订单号!");
             orderRequester.requestOrder(context, orderInfo, new QihooOrderCallback(this,
-                    ordermDialog, orderInfo, context, callback));
+                    progressDialog, orderInfo, context, callback));
 
         }
     }

@@ -34,15 +34,15 @@ final class QihooUserInfoCallback implements DetailCallback {
 	 * qid. A null result or one without a qid reports "4" and leaves the stored info unchanged.
 	 */
 	@Override
-	public final void onDetailResult(ProductInfo detailInfo) {
+	public final void onDetailResult(ProductInfo userInfo) {
 		this.progressDialog.dismiss();
 
-		if ((detailInfo != null) && (detailInfo.hasQid())) {
+		if ((userInfo != null) && (userInfo.hasQid())) {
 			Logger.log(QihooPlus.TAG, "成功从应用服务器获取用户信息");
-			this.qihooPlus.userInfo = detailInfo;
-			this.callback.doQihooSdkResult("3", detailInfo.toString());
+			this.qihooPlus.userInfo = userInfo;
+			this.callback.doQihooSdkResult("3", userInfo.toString());
 		} else {
-			Logger.log(QihooPlus.TAG, detailInfo == null ? "未成功获取用户信息" : "未成功获取用户qid");
+			Logger.log(QihooPlus.TAG, userInfo == null ? "未成功获取用户信息" : "未成功获取用户qid");
 
 			this.callback.doQihooSdkResult("4", "获取用户信息失败");
 		}
