@@ -61,9 +61,9 @@ public class AccountManager {
 			json.put("version", gameVersion);
 			user.setGameVersion(gameVersion);
 			
-			String oprator = DeviceInfo.getOperator(context);
-			json.put("operator", oprator);
-			user.setOperate(oprator);
+			String operator = DeviceInfo.getOperator(context);
+			json.put("operator", operator);
+			user.setOperate(operator);
 			
 			String mobileCode = DeviceInfo.getMobileCode(context);
 			json.put("mobile", mobileCode);
@@ -120,11 +120,9 @@ public class AccountManager {
 		try {
 			String userJsonStr = null;
 
-			new PreferenceStore();
 			String encLoginInfo = PreferenceStore.getPreference(context, "userInfo", "active_type");
 			if (encLoginInfo != null && !encLoginInfo.equals("")) {
-				AesUtil cipher = new AesUtil();
-				userJsonStr = cipher.decrypt(encLoginInfo, "AES_KEY_16_BYTES");
+				userJsonStr = AesUtil.decrypt(encLoginInfo, "AES_KEY_16_BYTES");
 				user = parseUser(userJsonStr);
 				return user;
 			}
@@ -144,15 +142,13 @@ public class AccountManager {
 		Logger.debug(logTag, "保存用户信息!");
 		
 		String userJsonStr = JsonUtil.toJson(user);
-		new PreferenceStore();
 
-		AesUtil cipher = new AesUtil();
 		String key = "AES_KEY_16_BYTES";
-		String encLoginInfo = cipher.encrypt(userJsonStr, key);
+		String encLoginInfo = AesUtil.encrypt(userJsonStr, key);
 		PreferenceStore.setPreference(context, "userInfo", encLoginInfo, "active_type");
 	}
 
-	public static void loginByPhone(Context context, KWUser user, String phone, ChangeCallback callback) {
+	public static void changePhone(Context context, KWUser user, String phone, ChangeCallback callback) {
 		String params = null;
 		JSONObject json = new JSONObject();
 		try {

@@ -66,8 +66,7 @@ public class RegisterTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		String retJson = requestRegister();
-		return retJson;
+		return requestRegister();
 	}		
 		
 	

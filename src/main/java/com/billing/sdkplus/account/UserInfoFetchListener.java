@@ -6,18 +6,18 @@ import com.billing.sdkplus.entity.ProductInfo;
 import com.billing.sdkplus.util.Logger;
 
 final class UserInfoFetchListener implements StatusCallback {
-	private UserInfoFetcher outer;
+	private UserInfoFetcher fetcher;
 	private DetailCallback callback;
 
-	UserInfoFetchListener(UserInfoFetcher outer, DetailCallback callback) {
-		this.outer = outer;
+	UserInfoFetchListener(UserInfoFetcher fetcher, DetailCallback callback) {
+		this.fetcher = fetcher;
 		this.callback = callback;
 	}
 
 	@Override
 	public final void onComplete() {
 		callback.onDetailResult(null);
-		outer.task = null;
+		fetcher.task = null;
 	}
 
 	@Override
@@ -25,6 +25,6 @@ final class UserInfoFetchListener implements StatusCallback {
 		Logger.log(UserInfoFetcher.TAG, "onResponse=" + result);
 		ProductInfo info = ProductInfo.parse(result);
 		callback.onDetailResult(info);
-		outer.task = null;
+		fetcher.task = null;
 	}
 }

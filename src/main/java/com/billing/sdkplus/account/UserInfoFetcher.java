@@ -21,13 +21,13 @@ public class UserInfoFetcher {
 		return false;
 	}
 
-	public final void fetch(String access_token, DetailCallback callback) {
-		String url = ME_URL + access_token;
+	public final void fetch(String accessToken, DetailCallback callback) {
+		String url = ME_URL + accessToken;
 		if (task != null) {
 			task.cancel(true);
 		}
 		task = new HttpTask();
-		task.start(new UserInfoFetchListener(this, callback), url.toString());
+		task.start(new UserInfoFetchListener(this, callback), url);
 		// The access token is left out of the log
 		Logger.log(TAG, "url=" + ME_URL);
 	}

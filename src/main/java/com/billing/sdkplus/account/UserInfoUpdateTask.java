@@ -20,15 +20,15 @@ import org.json.JSONException;
 public class UserInfoUpdateTask extends AsyncTask {
 	private static final String TAG = UserInfoUpdateTask.class.getName();
 	private Context context;
-	private String token;
+	private String params;
 	private KWUser user;
 	private ChangeCallback callback;
 	private String newPhone;
 
-	public UserInfoUpdateTask(Context context, String token, KWUser user,
+	public UserInfoUpdateTask(Context context, String params, KWUser user,
 			String newPhone, ChangeCallback callback) {
 		this.context = context;
-		this.token = token;
+		this.params = params;
 		this.user = user;
 		this.callback = callback;
 		this.newPhone = newPhone;
@@ -40,11 +40,11 @@ public class UserInfoUpdateTask extends AsyncTask {
 		try {
 			// The random value is sent along and also derives the encryption key
 			String random = IdGenerator.generate();
-			byte[] md5_16 = CipherUtil.digest(random);
-			String encode_md5_16 = Base64Encoder.encode(md5_16);
-			String param = AesUtil.encrypt(token, encode_md5_16);
+			byte[] digest = CipherUtil.digest(random);
+			String key = Base64Encoder.encode(digest);
+			String content = AesUtil.encrypt(params, key);
 			Map<String, Object> parameter = new HashMap<String, Object>();
-			parameter.put("u", param);
+			parameter.put("u", content);
 			parameter.put("s", random);
 			Logger.log(TAG, "服务器修改信息请求!");
 			response = HttpClient.post(

@@ -6,5 +6,5 @@ import com.billing.sdkplus.entity.ProductInfo;
  * Receives one ProductInfo result per call of onDetailResult.
  */
 public interface DetailCallback {
-	void onDetailResult(ProductInfo productInfo);
+	void onDetailResult(ProductInfo userInfo);
 }

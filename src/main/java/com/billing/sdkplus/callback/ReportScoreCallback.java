@@ -1,11 +1,11 @@
 package com.billing.sdkplus.callback;
 
 /**
- * The ranking arrives as a long, next to the state string.
+ * The score arrives as a long, next to the state string.
  */
 public interface ReportScoreCallback {
     /**
      * 上报玩家分数数据回调
      */
-    void onReportScoreResult(String state, long userRanking, String message);
+    void onReportScoreResult(String state, long score, String message);
 }

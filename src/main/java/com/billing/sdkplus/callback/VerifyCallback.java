@@ -1,9 +1,9 @@
 package com.billing.sdkplus.callback;
 
 /**
- * Returns the verification state, a message and the jsonStr payload.
+ * Returns the verification state, the code that was checked and its type.
  */
 public interface VerifyCallback {
 
-	void verifyResult(String state, String message, String jsonStr);
+	void verifyResult(String state, String code, String type);
 }

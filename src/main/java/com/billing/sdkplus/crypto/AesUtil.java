@@ -75,8 +75,7 @@ public class AesUtil {
       cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
 
       byte[] original = cipher.doFinal(encrypted);
-      String originalString = new String(original);
-      return originalString;
+      return new String(original);
     } catch (Exception e) {
       e.printStackTrace();
       Logger.debug(TAG, "解密失败！");

@@ -14,50 +14,50 @@ public final class DatabaseOps {
 
 	private static int update(Context context, String tableName,
 			ContentValues contentValues, String whereClause, String[] values) {
-		int i = -1;
+		int rows = -1;
 		helper = DatabaseHolder.getInstance(context);
 		if (helper != null) {
 			SQLiteDatabase db = null;
 			try {
 				db = helper.getWritableDatabase();
 			} catch (SQLiteException exception) {
-				return i;
+				return rows;
 			}
-			i = db.update(tableName, contentValues, whereClause, values);
+			rows = db.update(tableName, contentValues, whereClause, values);
 		}
-		return i;
+		return rows;
 	}
 
 	public static int delete(Context context, String tableName,
 			String whereClause, String[] values) {
-		int i = -1;
+		int rows = -1;
 		helper = DatabaseHolder.getInstance(context);
 		if (helper != null) {
 			SQLiteDatabase db = null;
 			try {
 				db = helper.getWritableDatabase();
 			} catch (SQLiteException exception) {
-				return i;
+				return rows;
 			}
-			i = db.delete(tableName, whereClause, values);
+			rows = db.delete(tableName, whereClause, values);
 		}
-		return i;
+		return rows;
 	}
 
 	public static long insert(Context context, String tableName,
 			ContentValues contentValues) {
-		long l = -1;
+		long rowId = -1;
 		helper = DatabaseHolder.getInstance(context);
 		if (helper != null) {
 			SQLiteDatabase db = null;
 			try {
 				db = helper.getWritableDatabase();
 			} catch (SQLiteException exception) {
-				return l;
+				return rowId;
 			}
-			l = db.insert(tableName, null, contentValues);
+			rowId = db.insert(tableName, null, contentValues);
 		}
-		return l;
+		return rowId;
 	}
 
 	private static Cursor rawQuery(Context context, String sql,
@@ -113,7 +113,7 @@ public final class DatabaseOps {
 		return c;
 	}
 
-	private static void close2(Context context) {
+	private static void close(Context context) {
 		helper = DatabaseHolder.getInstance(context);
 		if (helper != null) {
 			SQLiteDatabase db = helper.getWritableDatabase();

@@ -19,7 +19,7 @@ public final class SdkDatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(OrderTableSchema.createTableSql.toString());
 	}
 
-	public final void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 	}
 

@@ -688,7 +688,7 @@ public class BillingPlus {
 
 		// 开始进行修改操作
 		Logger.debug(TAG, "开始进行修改操作!");
-		AccountManager.loginByPhone(context, localUser, phonenumber, callback);
+		AccountManager.changePhone(context, localUser, phonenumber, callback);
 	}
 
 	/**

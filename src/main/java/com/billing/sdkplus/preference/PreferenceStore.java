@@ -19,12 +19,10 @@ public class PreferenceStore {
     public static String getPreference(Context context, String keyString,
             String spString) {
 
-        String message = null;
         try {
             SharedPreferences sp = context.getSharedPreferences(spString,
                     Context.MODE_PRIVATE);
-            message = sp.getString(keyString, "");
-            return message;
+            return sp.getString(keyString, "");
         } catch (Exception e) {
             e.printStackTrace();
             Logger.log(TAG, "获取首选项失败！");

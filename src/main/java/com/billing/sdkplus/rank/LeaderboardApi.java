@@ -22,23 +22,18 @@ public class LeaderboardApi {
 	private static final String LOG_TAG = LeaderboardApi.class.getName();
 	
 	private static long getCachedScore(Context context){		
-        PreferenceStore preferenceStore = new PreferenceStore();
-        AesUtil aesCipher = new AesUtil();    	
-        	String filter = preferenceStore.getPreference(context, "score", "active_type");
-        	if(filter!=null && !"".equals(filter)){
-        		long cachedScore = Long.valueOf(aesCipher.decrypt(filter, 
+        	String encryptedScore = PreferenceStore.getPreference(context, "score", "active_type");
+        	if(encryptedScore!=null && !"".equals(encryptedScore)){
+        		return Long.valueOf(AesUtil.decrypt(encryptedScore, 
         				"YOUR_AES_KEY_16B").trim());
-        		return cachedScore;
         	}     	
         return 0;
 	}
 	
 	private static void saveCachedScore(Context context, long score){
 		Logger.debug(LOG_TAG, "保存分数信息!");
-		PreferenceStore preferenceStore = new PreferenceStore();
-        AesUtil aesCipher = new AesUtil();
-        String cachedScore = aesCipher.encrypt(String.valueOf(score), "YOUR_AES_KEY_16B");
-        preferenceStore.setPreference(context,"score",cachedScore,"active_type");
+        String encryptedScore = AesUtil.encrypt(String.valueOf(score), "YOUR_AES_KEY_16B");
+        PreferenceStore.setPreference(context,"score",encryptedScore,"active_type");
 	}
 	
 	public static void getLeaderboard(Context context, int top, GetLeaderboardCallback callback){
@@ -75,13 +70,11 @@ public class LeaderboardApi {
 		if (localUser == null) {
 			callback.onReportScoreResult("17", score,"用户未登录");
 		}else{
-			PreferenceStore preferenceStore = new PreferenceStore();
-	        AesUtil aesCipher = new AesUtil();
 			
 			long  cachedScore = 0;
-			String filter = preferenceStore.getPreference(context, "score", "active_type");
-			if(filter!=null && !"".equals(filter)){
-				cachedScore = Long.valueOf(aesCipher.decrypt(filter, "YOUR_AES_KEY_16B").trim());
+			String encryptedScore = PreferenceStore.getPreference(context, "score", "active_type");
+			if(encryptedScore!=null && !"".equals(encryptedScore)){
+				cachedScore = Long.valueOf(AesUtil.decrypt(encryptedScore, "YOUR_AES_KEY_16B").trim());
 	    	}
 	
 			// only a score higher than the cached best one is uploaded
@@ -113,11 +106,11 @@ public class LeaderboardApi {
 				// the cached best is raised once the server has taken the score
 				ScoreUploadTask scoreUploadTask = new ScoreUploadTask(reportInfo,score,new ReportScoreCallback() {
 					@Override
-					public void onReportScoreResult(String state, long userRanking, String message) {
+					public void onReportScoreResult(String state, long uploadedScore, String message) {
 						if ("13".equals(state)) {
 							saveCachedScore(context, score);
 						}
-						callback.onReportScoreResult(state, userRanking, message);
+						callback.onReportScoreResult(state, uploadedScore, message);
 					}
 				});
 				scoreUploadTask.execute();

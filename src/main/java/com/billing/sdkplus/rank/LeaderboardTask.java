@@ -33,19 +33,19 @@ public class LeaderboardTask extends AsyncTask {
 	private String fetchLeaderboard(){	
 		Logger.debug(LOG_TAG, "进行异步登录操作!");
 		String result = null;
-		String ub = null;
-		String sign = null;
+		String content = null;
+		String key = null;
 		String rand = null;
 		
 		try {
 			// the request body is encrypted with a key derived from a random value sent alongside it
 			rand = IdGenerator.generate();
-			byte[] digestB = CipherUtil.digest(rand);
-			sign = Base64Encoder.encode(digestB);
-			ub = AesUtil.encrypt(userInfo, sign);
+			byte[] digest = CipherUtil.digest(rand);
+			key = Base64Encoder.encode(digest);
+			content = AesUtil.encrypt(userInfo, key);
 			
 			Map<String, Object> map = new HashMap<String, Object>();	
-			map.put("u",ub);
+			map.put("u",content);
 			map.put("s",rand);
 			
 			Logger.debug(LOG_TAG, "获取排行榜请求!");
@@ -102,8 +102,7 @@ public class LeaderboardTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {		
-		String result = fetchLeaderboard();
-		return result;
+		return fetchLeaderboard();
 	}
 
 	@Override

@@ -30,18 +30,18 @@ public class ScoreUploadTask extends AsyncTask {
 	
 	private String uploadScore(){
 		String result = null;
-		String ub = null;
-		String sign = null;
+		String content = null;
+		String key = null;
 		String rand = null;
 		
 		try {
 			rand = IdGenerator.generate();
-			byte[] digestB = CipherUtil.digest(rand);
-			sign = Base64Encoder.encode(digestB);
-			ub = AesUtil.encrypt(userInfo, sign);
+			byte[] digest = CipherUtil.digest(rand);
+			key = Base64Encoder.encode(digest);
+			content = AesUtil.encrypt(userInfo, key);
 			
 			Map<String, Object> map = new HashMap<String, Object>();	
-			map.put("u",ub);
+			map.put("u",content);
 			map.put("s",rand);
 			
 			Logger.debug(LOG_TAG, "上传分数请求!");
@@ -83,8 +83,7 @@ public class ScoreUploadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		String result = uploadScore();
-		return result;
+		return uploadScore();
 	}
 
 	@Override
