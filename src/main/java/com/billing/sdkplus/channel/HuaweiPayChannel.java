@@ -18,7 +18,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 
 public class HuaweiPayChannel extends PayChannel {
-    final static String TAG = HuaweiPayChannel.class.getName();
+    final static String TAG19 = HuaweiPayChannel.class.getName();
 
     /**
      * 查询用户的支付结果
@@ -53,7 +53,7 @@ public class HuaweiPayChannel extends PayChannel {
             e.printStackTrace();
         }
 
-        Log.i(TAG, "getSecurityRandom = " + serialByte.toString());
+        Log.i(TAG19, "getSecurityRandom = " + serialByte.toString());
         return serialByte;
     }
 
@@ -71,7 +71,7 @@ public class HuaweiPayChannel extends PayChannel {
         appInfo.setCtx(activity);
         appInfo.setVersionCheckStatus(0);
 
-        Logger.log(TAG, "华为SDK初始化");
+        Logger.log(TAG19, "华为SDK初始化");
         // InitCallbackListener only logs the init result. pay2 does not check whether init
         // succeeded.
         Commplatform.getInstance().Init(0, appInfo,
@@ -88,7 +88,7 @@ public class HuaweiPayChannel extends PayChannel {
         buyInfos = OrderStore.getOrders(context);
 
         if (null == buyInfos || buyInfos.size() <= 0) {
-            Logger.log(TAG, "check COM_TABLE_NO_ORDER");
+            Logger.log(TAG19, "check COM_TABLE_NO_ORDER");
             callback.checkPayResult("22",
                     "");
             return;
@@ -127,7 +127,7 @@ public class HuaweiPayChannel extends PayChannel {
         // 保存订单号
         OrderStore.saveOrder(activity, buyInfo);
 
-        Logger.log(TAG, "进行华为支付,serial:" + buyInfo.getSerial() + ",productId:"
+        Logger.log(TAG19, "进行华为支付,serial:" + buyInfo.getSerial() + ",productId:"
                 + buyInfo.getProductId() + ",productName:"
                 + buyInfo.getProductName() + ",productPrice:"
                 + buyInfo.getProductPrice() + ",amount:" + buyInfo.getCount());

@@ -18,13 +18,13 @@ final class InitCallbackListener extends CallbackListener<Integer> {
 	 */
 	private static void logInitResult(int resultCode) {
 		if (resultCode == 0) {
-			Log.i(HuaweiPayChannel.TAG, "Init COM_PLATFORM_SUCCESS");
+			Log.i(HuaweiPayChannel.TAG19, "Init COM_PLATFORM_SUCCESS");
 		} else if (resultCode == -9990) {
-			Log.i(HuaweiPayChannel.TAG, "Init COM_PLATFORM_ERROR_FORCE_CLOSE");
+			Log.i(HuaweiPayChannel.TAG19, "Init COM_PLATFORM_ERROR_FORCE_CLOSE");
 		} else if (resultCode == -9991) {
-			Log.i(HuaweiPayChannel.TAG, "Init COM_PLATFORM_ERROR_ONLINE_CHECK_FAILURE");
+			Log.i(HuaweiPayChannel.TAG19, "Init COM_PLATFORM_ERROR_ONLINE_CHECK_FAILURE");
 		} else {
-			Log.i(HuaweiPayChannel.TAG, "Init other");
+			Log.i(HuaweiPayChannel.TAG19, "Init other");
 		}
 	}
 

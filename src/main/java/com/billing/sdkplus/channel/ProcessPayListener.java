@@ -33,22 +33,22 @@ final class ProcessPayListener implements
 		// 0 means success, -18003 failure and -18004 cancel; any other code is also treated as
 		// failure.
 		if (code == 0) {
-			Log.i(HuaweiPayChannel.TAG, "支付成功!");
+			Log.i(HuaweiPayChannel.TAG19, "支付成功!");
 
 			callback.doPayResult("0", price, payCode);
 			PayChannel.reportPayResult(activity, "0");
 		} else if (code == -18003) {
-			Log.i(HuaweiPayChannel.TAG, "支付失败");
+			Log.i(HuaweiPayChannel.TAG19, "支付失败");
 
 			callback.doPayResult("1", price, payCode);
 			PayChannel.reportPayResult(activity, "1");
 		} else if (code == -18004) {
-			Log.i(HuaweiPayChannel.TAG, "支付取消");
+			Log.i(HuaweiPayChannel.TAG19, "支付取消");
 
 			callback.doPayResult("2", price, payCode);
 			PayChannel.reportPayResult(activity, "2");
 		} else {
-			Log.i(HuaweiPayChannel.TAG, "支付失败");
+			Log.i(HuaweiPayChannel.TAG19, "支付失败");
 
 			callback.doPayResult("1", price, payCode);
 			PayChannel.reportPayResult(activity, "1");

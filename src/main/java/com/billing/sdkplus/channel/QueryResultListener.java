@@ -35,31 +35,31 @@ final class QueryResultListener extends CallbackListener<PayResultInfo> {
 	 */
 	private void handleResult(int resultCode, PayResultInfo payResultInfo) {
 		if (resultCode == 0) {
-			Logger.log(HuaweiPayChannel.TAG, "check COM_PLATFORM_SUCCESS");
+			Logger.log(HuaweiPayChannel.TAG19, "check COM_PLATFORM_SUCCESS");
 			OrderStore.deleteOrder(context, buyInfo.getSerial());
 			checkCallback.checkPayResult("21",
 					payResultInfo.goodsId);
 		} else if (resultCode == -19032) {
-			Logger.log(HuaweiPayChannel.TAG, "check COM_PLATFORM_ERROR_UNEXIST_ORDER");
+			Logger.log(HuaweiPayChannel.TAG19, "check COM_PLATFORM_ERROR_UNEXIST_ORDER");
 			OrderStore.deleteOrder(context, buyInfo.getSerial());
 			checkCallback.checkPayResult("22",
 					"");
 		} else if (resultCode == -18003) {
-			Logger.log(HuaweiPayChannel.TAG, "check COM_PLATFORM_ERROR_PAY_FAILURE");
+			Logger.log(HuaweiPayChannel.TAG19, "check COM_PLATFORM_ERROR_PAY_FAILURE");
 			OrderStore.deleteOrder(context, buyInfo.getSerial());
 			checkCallback.checkPayResult("22",
 					"");
 		} else if (resultCode == -10) {
-			Logger.log(HuaweiPayChannel.TAG, "check COM_PLATFORM_ERROR_SERVER_RETURN_ERROR");
+			Logger.log(HuaweiPayChannel.TAG19, "check COM_PLATFORM_ERROR_SERVER_RETURN_ERROR");
 			OrderStore.deleteOrder(context, buyInfo.getSerial());
 			checkCallback.checkPayResult("22",
 					"");
 		} else if (resultCode == -4004) {
-			Logger.log(HuaweiPayChannel.TAG, "check COM_PLATFORM_ERROR_PAY_REQUEST_SUBMITTED");
+			Logger.log(HuaweiPayChannel.TAG19, "check COM_PLATFORM_ERROR_PAY_REQUEST_SUBMITTED");
 			checkCallback.checkPayResult("22",
 					"");
 		} else {
-			Logger.log(HuaweiPayChannel.TAG, "check OTHER_ERROR");
+			Logger.log(HuaweiPayChannel.TAG19, "check OTHER_ERROR");
 			checkCallback.checkPayResult("22",
 					"");
 		}
@@ -69,7 +69,8 @@ final class QueryResultListener extends CallbackListener<PayResultInfo> {
 	public void callback(int resultCode, Object obj) {
 		// The cast is unchecked. The object is read only on success, so a null value for other
 		// codes is never touched.
-		PayResultInfo payResultInfo = (PayResultInfo) obj;
+		PayResultInfo payResultInfo = null;
+		payResultInfo = (PayResultInfo) obj;
 		handleResult(resultCode, payResultInfo);
 	}
 }
