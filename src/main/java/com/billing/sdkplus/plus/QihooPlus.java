@@ -72,17 +72,17 @@ public class QihooPlus {
 		} else {
 			Logger.log(TAG, "请求切换账号");
 			boolean isLandscape = isLandscape(context);
-			Intent intent_switchacount = new Intent(context, ContainerActivity.class);
+			Intent intent = new Intent(context, ContainerActivity.class);
 			// These extras are the same as in buildSwitchAccountIntent, so a change to one should
 			// be made in both.
-			intent_switchacount.putExtra("screen_orientation", isLandscape);
-			intent_switchacount.putExtra("function_code", 258);
-			intent_switchacount.putExtra("login_show_close_icon", true);
-			intent_switchacount.putExtra("support_offline", false);
-			intent_switchacount.putExtra("hide_wellcom", false);
+			intent.putExtra("screen_orientation", isLandscape);
+			intent.putExtra("function_code", 258);
+			intent.putExtra("login_show_close_icon", true);
+			intent.putExtra("support_offline", false);
+			intent.putExtra("hide_wellcom", false);
 			// Switching accounts starts an activity through invokeActivity, while login goes
 			// through execute.
-			Matrix.invokeActivity(context, intent_switchacount, new AccountSwitchCallback(this, callback, context));
+			Matrix.invokeActivity(context, intent, new AccountSwitchCallback(this, callback, context));
 		}
 	}
 
@@ -118,26 +118,26 @@ public class QihooPlus {
 		} else {
 			Logger.log(TAG, "请求登录");
 			boolean isLandscape = isLandscape(context);
-			Intent intent_login = new Intent(context, ContainerActivity.class);
+			Intent intent = new Intent(context, ContainerActivity.class);
 
 			// The extras below are the same as in buildLoginIntent, so a change to one should be
 			// made in both.
-			intent_login.putExtra("screen_orientation", isLandscape);
+			intent.putExtra("screen_orientation", isLandscape);
 
-			intent_login.putExtra("function_code", 257);
+			intent.putExtra("function_code", 257);
 
-			intent_login.putExtra("login_show_close_icon", true);
+			intent.putExtra("login_show_close_icon", true);
 
-			intent_login.putExtra("support_offline", false);
+			intent.putExtra("support_offline", false);
 
-			intent_login.putExtra("show_autologin_switch", true);
+			intent.putExtra("show_autologin_switch", true);
 
-			intent_login.putExtra("hide_wellcom", false);
+			intent.putExtra("hide_wellcom", false);
 
-			intent_login.putExtra("autologin_noui", false);
+			intent.putExtra("autologin_noui", false);
 
-			intent_login.putExtra("show_dlg_on_failed_autologin", false);
-			Matrix.execute(context, intent_login, new QihooLoginCallback(this, callback, context));
+			intent.putExtra("show_dlg_on_failed_autologin", false);
+			Matrix.execute(context, intent, new QihooLoginCallback(this, callback, context));
 		}
 	}
 
@@ -147,13 +147,13 @@ public class QihooPlus {
 	 */
 	public void doSdkQuit(Context context, final DoQihooSdkCallback callback) {
 		Logger.log(TAG, "退出应用");
-		Bundle localBundle = new Bundle();
+		Bundle bundle = new Bundle();
 		boolean isLandscape = isLandscape(context);
-		localBundle.putBoolean("screen_orientation", isLandscape);
-		localBundle.putInt("function_code", 2050);
-		Intent localIntent = new Intent(context, ContainerActivity.class);
-		localIntent.putExtras(localBundle);
-		Matrix.invokeActivity(context, localIntent, new QihooQuitCallback(this, callback));
+		bundle.putBoolean("screen_orientation", isLandscape);
+		bundle.putInt("function_code", 2050);
+		Intent intent = new Intent(context, ContainerActivity.class);
+		intent.putExtras(bundle);
+		Matrix.invokeActivity(context, intent, new QihooQuitCallback(this, callback));
 	}
 
 	public void doSdkLogout(Context context, final DoQihooSdkCallback callback) {
@@ -470,12 +470,12 @@ public class QihooPlus {
 	}
 
 	private static Intent buildForumIntent(Context context, boolean isLandscape) {
-		Bundle localBundle = new Bundle();
-		localBundle.putBoolean("screen_orientation", isLandscape);
-		localBundle.putInt("function_code", 2049);
-		Intent localIntent = new Intent(context, ContainerActivity.class);
-		localIntent.putExtras(localBundle);
-		return localIntent;
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("screen_orientation", isLandscape);
+		bundle.putInt("function_code", 2049);
+		Intent intent = new Intent(context, ContainerActivity.class);
+		intent.putExtras(bundle);
+		return intent;
 	}
 
 	public void doSdkDisplayGameFriendRank(Context context,
@@ -489,41 +489,41 @@ public class QihooPlus {
 			Logger.log(TAG, "获取好友排行榜,有界面显示");
 
 			boolean isLandscape = isLandscape(context);
-			Intent localIntent = buildFriendRankIntent(context, isLandscape);
-			Matrix.invokeActivity(context, localIntent, new QihooSimpleRankCallback(this, callback));
+			Intent intent = buildFriendRankIntent(context, isLandscape);
+			Matrix.invokeActivity(context, intent, new QihooSimpleRankCallback(this, callback));
 		}
 	}
 
 	private static Intent buildFriendRankIntent(Context context,
 			boolean isLandscape) {
-		Intent localIntent = new Intent(context, ContainerActivity.class);
-		localIntent.putExtra("function_code", 527);
-		localIntent.putExtra("screen_orientation", isLandscape);
-		return localIntent;
+		Intent intent = new Intent(context, ContainerActivity.class);
+		intent.putExtra("function_code", 527);
+		intent.putExtra("screen_orientation", isLandscape);
+		return intent;
 	}
 
 	private static Intent buildLoginIntent(Context context, boolean isLandscape) {
-		Intent localIntent = new Intent(context, ContainerActivity.class);
-		localIntent.putExtra("screen_orientation", isLandscape);
-		localIntent.putExtra("function_code", 257);
-		localIntent.putExtra("login_show_close_icon", true);
-		localIntent.putExtra("support_offline", false);
-		localIntent.putExtra("show_autologin_switch", true);
-		localIntent.putExtra("hide_wellcom", false);
-		localIntent.putExtra("autologin_noui", false);
-		localIntent.putExtra("show_dlg_on_failed_autologin", false);
-		return localIntent;
+		Intent intent = new Intent(context, ContainerActivity.class);
+		intent.putExtra("screen_orientation", isLandscape);
+		intent.putExtra("function_code", 257);
+		intent.putExtra("login_show_close_icon", true);
+		intent.putExtra("support_offline", false);
+		intent.putExtra("show_autologin_switch", true);
+		intent.putExtra("hide_wellcom", false);
+		intent.putExtra("autologin_noui", false);
+		intent.putExtra("show_dlg_on_failed_autologin", false);
+		return intent;
 	}
 
 	private static Intent buildSwitchAccountIntent(Context context,
 			boolean isLandscape) {
-		Intent intent_switchacount = new Intent(context, ContainerActivity.class);
-		intent_switchacount.putExtra("screen_orientation", isLandscape);
-		intent_switchacount.putExtra("function_code", 258);
-		intent_switchacount.putExtra("login_show_close_icon", true);
-		intent_switchacount.putExtra("support_offline", false);
-		intent_switchacount.putExtra("hide_wellcom", false);
-		return intent_switchacount;
+		Intent intent = new Intent(context, ContainerActivity.class);
+		intent.putExtra("screen_orientation", isLandscape);
+		intent.putExtra("function_code", 258);
+		intent.putExtra("login_show_close_icon", true);
+		intent.putExtra("support_offline", false);
+		intent.putExtra("hide_wellcom", false);
+		return intent;
 	}
 
 	private static Intent buildLogoutIntent() {
